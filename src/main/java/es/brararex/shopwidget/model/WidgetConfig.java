@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import es.teldanor.travel.Error;
+
 import java.util.ArrayList;
 
 public class WidgetConfig {

@@ -239,7 +239,7 @@ public class LoginAdvancedFragment extends BaseFragment {
         WebViewActivity.start(this,AppConstants.WEBVIEW_REMEMBER_PASSWORD,getString(R.string.olvide_contrasena_text),false,2);
     }
 
-    @OnClick(R.id.tarjetaInfoImage)
+    @OnClick(R.id.cards_detail)
     public void onClickCardDetail(View view) {
         DialogBuilder.showPic(getContext(), R.drawable.img_card_tutorial, new View.OnClickListener() {
             @Override

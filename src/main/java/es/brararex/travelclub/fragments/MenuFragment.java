@@ -299,7 +299,7 @@ public class MenuFragment extends BaseFragment {
         mCallbacks.onClickOptionMenu(NAV_CONSEGUIR_PUNTOS_HOME);
     }
 
-    @OnClick({R.id.nav_travelclubshop_conseguir_group, R.id.nav_travelclubshop_conseguir})
+    @OnClick({R.id.nav_travelclupshop_conseguir, R.id.nav_travelclupshop_acceso})
     public void onClickTravelClubShopConseguir(View view) {
         mCallbacks.onClickOptionMenu(NAV_TRAVELCLUBSHOP);
     }
@@ -389,12 +389,12 @@ public class MenuFragment extends BaseFragment {
         mCallbacks.onClickOptionMenu(NAV_MIS_DATOS);
     }
 
-    @OnClick(R.id.nav_mi_premios_canje_puntos)
+    @OnClick(R.id.nav_mis_canjes_de_puntos)
     public void onClickMisCanjesDePuntos(View view) {
         mCallbacks.onClickOptionMenu(NAV_MIS_CANJES_DE_PUNTOS);
     }
 
-    @OnClick(R.id.nav_mi_actividad_puntos)
+    @OnClick(R.id.nav_mi_actividad_y_puntos)
     public void onClickMiActividadYPuntos(View view) {
         mCallbacks.onClickOptionMenu(NAV_MI_ACTIVIDAD_Y_PUNTOS);
     }

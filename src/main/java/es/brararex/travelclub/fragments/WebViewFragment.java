@@ -205,7 +205,6 @@ public class WebViewFragment extends BaseFragment implements AdvancedWebView.Lis
         if (mWebView != null) {
             mWebView.loadUrl("javascript:document.open();document.close();");
             mWebView.loadUrl("about:blank");
-            mWebView.getSettings().setAppCacheEnabled(false);
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.getSettings().setDomStorageEnabled(false);
             mWebView.setCookiesEnabled(false);

@@ -61,7 +61,7 @@ public class WebViewManager  {
     }
 
     private void openIntent(int type, String destination, boolean openPublic){
-        Intent intentOpen = new Intent(FacebookSdk.getApplicationContext(), MainActivity.class);
+        Intent intentOpen = new Intent(mContext, MainActivity.class);
         intentOpen.putExtra("type", type);
         intentOpen.putExtra("destination", destination);
         intentOpen.putExtra("public",  openPublic);

@@ -1,0 +1,130 @@
+package es.brararex.api;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.common.base.Strings;
+
+import es.brararex.api.interfaces.HomeApi;
+import es.brararex.api.interfaces.LoginApi;
+import es.brararex.api.interfaces.UserApi;
+import es.brararex.travelclub.App;
+import es.brararex.travelclub.AppConstants;
+import es.brararex.travelclub.AppPreferences;
+import es.brararex.travelclub.AppRequests;
+import es.brararex.travelclub.BuildConfig;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit services of the travel-club backend. The base URL is the system property
+ * travelclub.api.url when set (e.g. http://127.0.0.1:8089 for the local backend), otherwise the
+ * production URL of AppRequests.
+ */
+public class Api {
+
+    private static final String LOGTAG = "Api";
+    public static final String BASE_URL_PROPERTY = "travelclub.api.url";
+    /**
+     * Header that carries the session token stored at login (the web views send the same one).
+     */
+    public static final String HEADER_TOKEN = "TCToken";
+
+    private static Api sInstance;
+
+    private final String mBaseUrl;
+    private final LoginApi mLoginService;
+    private final UserApi mUserService;
+    private final HomeApi mHomeService;
+
+    /**
+     * A new instance is built when the base URL setting has changed since the last call.
+     */
+    public static synchronized Api getInstance() {
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY, AppRequests.getBaseUrl());
+        if (sInstance == null || !sInstance.mBaseUrl.equals(baseUrl)) {
+            sInstance = new Api(baseUrl);
+        }
+        return sInstance;
+    }
+
+    private Api(String baseUrl) {
+        mBaseUrl = baseUrl;
+        Log.d(LOGTAG, "base url: " + baseUrl);
+
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request.Builder request = chain.request().newBuilder()
+                            .header(AppConstants.APPVERSION, BuildConfig.VERSION_NAME);
+                    // The token is read on every call, so a login or logout applies at once.
+                    String token = AppPreferences.getInstance().getAuthToken();
+                    if (!Strings.isNullOrEmpty(token)) {
+                        request.header(HEADER_TOKEN, token);
+                    }
+                    return chain.proceed(request.build());
+                });
+        if (baseUrl.startsWith("https")) {
+            pinCertificate(client);
+        }
+
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, as the screens expect.
+                .callbackExecutor(mainHandler::post)
+                .build();
+
+        mLoginService = retrofit.create(LoginApi.class);
+        mUserService = retrofit.create(UserApi.class);
+        mHomeService = retrofit.create(HomeApi.class);
+    }
+
+    /**
+     * Trusts only the backend certificate shipped in raw resources (AppConstants.CERTIFICATE).
+     * When it cannot be read the system trust store is kept.
+     */
+    private static void pinCertificate(OkHttpClient.Builder client) {
+        try (InputStream in = App.getContext().getResources().openRawResource(AppConstants.CERTIFICATE)) {
+            Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("backend", certificate);
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(keyStore);
+            X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+            client.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+        } catch (Exception e) {
+            Log.w(LOGTAG, "certificate not pinned: " + e.getLocalizedMessage());
+        }
+    }
+
+    public LoginApi getLoginService() {
+        return mLoginService;
+    }
+
+    public UserApi getUserService() {
+        return mUserService;
+    }
+
+    public HomeApi getHomeService() {
+        return mHomeService;
+    }
+}

@@ -1,0 +1,7 @@
+package es.brararex.base;
+
+/**
+ * Base of the app's constants class (AppConstants). It declares nothing of its own.
+ */
+public abstract class BrararexConstants {
+}

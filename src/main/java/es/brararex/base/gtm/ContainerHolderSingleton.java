@@ -1,0 +1,22 @@
+package es.brararex.base.gtm;
+
+import com.google.android.gms.tagmanager.ContainerHolder;
+
+/**
+ * Keeps the last Tag Manager container holder loaded by GTMBrararex.
+ */
+public class ContainerHolderSingleton {
+
+    private static ContainerHolder sContainerHolder;
+
+    private ContainerHolderSingleton() {
+    }
+
+    public static ContainerHolder getContainerHolder() {
+        return sContainerHolder;
+    }
+
+    public static void setContainerHolder(ContainerHolder containerHolder) {
+        sContainerHolder = containerHolder;
+    }
+}
