@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +217,7 @@ public class StartApp {
     }
 
     private static void printTexts(View v, String indent) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             if (text != null && text.toString().trim().length() > 0) {
