@@ -9,21 +9,10 @@ import com.google.common.base.Strings;
 import es.brararex.api.interfaces.HomeApi;
 import es.brararex.api.interfaces.LoginApi;
 import es.brararex.api.interfaces.UserApi;
-import es.brararex.travelclub.App;
 import es.brararex.travelclub.AppConstants;
 import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.AppRequests;
 import es.brararex.travelclub.BuildConfig;
-
-import java.io.InputStream;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,9 +66,6 @@ public class Api {
                     }
                     return chain.proceed(request.build());
                 });
-        if (baseUrl.startsWith("https")) {
-            pinCertificate(client);
-        }
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
@@ -93,27 +79,6 @@ public class Api {
         mLoginService = retrofit.create(LoginApi.class);
         mUserService = retrofit.create(UserApi.class);
         mHomeService = retrofit.create(HomeApi.class);
-    }
-
-    /**
-     * Trusts only the backend certificate shipped in raw resources (AppConstants.CERTIFICATE).
-     * When it cannot be read the system trust store is kept.
-     */
-    private static void pinCertificate(OkHttpClient.Builder client) {
-        try (InputStream in = App.getContext().getResources().openRawResource(AppConstants.CERTIFICATE)) {
-            Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(null, null);
-            keyStore.setCertificateEntry("backend", certificate);
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init(keyStore);
-            X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustManager}, null);
-            client.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
-        } catch (Exception e) {
-            Log.w(LOGTAG, "certificate not pinned: " + e.getLocalizedMessage());
-        }
     }
 
     public LoginApi getLoginService() {
