@@ -128,7 +128,7 @@ public class BackendRequestsTest {
         login("000000007", "Viajes2022");
         Outcome<GlobalPositionDetail> position = new Outcome<>();
         new ModuleGlobalPositionRequest(11, position);
-        assertEquals("+120", position.await().body.getData().getTransactions().get(0).getPoints());
+        assertEquals("120", position.await().body.getData().getTransactions().get(0).getPoints());
 
         Outcome<BannerDetail> unknown = new Outcome<>();
         new ModuleBannerRequest(999, unknown);
