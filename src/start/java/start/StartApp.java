@@ -110,28 +110,36 @@ public class StartApp {
                 stack.pop().pause().stop().destroy();
                 Activity below = top();
                 if (below != null) {
-                    shadowOf(below).receiveResult(new Intent().setClass(below, current.getClass()),
-                            finished.getResultCode(), finished.getResultIntent());
+                    shadowOf(below).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
                     idle();
                 }
                 continue;
             }
-            Intent next = current != null ? shadowOf(current).getNextStartedActivity()
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null
-                    || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                if (next != null) System.out.println("start: outside the app: " + next);
-                return current;
+            // Robolectric hands the started intents back newest first; Android stacks them oldest first.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = current != null ? shadowOf(current).getNextStartedActivity()
+                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.push(next);
             }
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                System.out.println("start: opens " + c.getName());
-                stack.push(Robolectric.buildActivity(c, next).setup());
-                idle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            boolean opened = false;
+            for (Intent next : started) {
+                if (next.getComponent() == null
+                        || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("start: outside the app: " + next);
+                    continue;
+                }
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    System.out.println("start: opens " + c.getName());
+                    stack.push(Robolectric.buildActivity(c, next).setup());
+                    idle();
+                    opened = true;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
+            if (!opened) return current;
         }
         return top();
     }
@@ -152,12 +160,25 @@ public class StartApp {
             default:
                 String name = what.equals("--text") ? arg.substring(0, arg.indexOf('=')) : arg;
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-                View v = dialogRoot != null && dialogRoot.findViewById(id) != null ? dialogRoot.findViewById(id) : root.findViewById(id);
+                View v = dialogRoot != null ? findShown(dialogRoot, id) : null;
+                if (v == null) v = findShown(root, id);
                 if (v == null) throw new IllegalArgumentException("no view " + name + " on screen");
                 if (what.equals("--text")) ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
                 else v.performClick();
         }
         System.out.println("start: " + what + (arg != null ? " " + arg : ""));
+    }
+
+    /** The view with that id that is on screen (layouts may hold hidden views with the same id). */
+    private static View findShown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T find(View v, Class<T> type) {
