@@ -155,26 +155,31 @@ public class StartApp {
                 break;
             case "--drawer":
                 DrawerLayout drawer = find(root, DrawerLayout.class);
-                drawer.openDrawer(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START, false);
                 break;
             default:
                 String name = what.equals("--text") ? arg.substring(0, arg.indexOf('=')) : arg;
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-                View v = dialogRoot != null ? findShown(dialogRoot, id) : null;
-                if (v == null) v = findShown(root, id);
+                View v = dialogRoot != null ? findShown(dialogRoot, id, name) : null;
+                if (v == null) v = findShown(root, id, name);
                 if (v == null) throw new IllegalArgumentException("no view " + name + " on screen");
+                while (id == 0 && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (what.equals("--text")) ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
                 else v.performClick();
         }
         System.out.println("start: " + what + (arg != null ? " " + arg : ""));
     }
 
-    /** The view with that id that is on screen (layouts may hold hidden views with the same id). */
-    private static View findShown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
+    /**
+     * The view with that id that is on screen (layouts may hold hidden views with the same id, a pager its other pages),
+     * or when no id has that name, the one showing that text (e.g. a tab).
+     */
+    private static View findShown(View v, int id, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                View found = findShown(((ViewGroup) v).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
