@@ -11,6 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Start: {@code BackendServer.main} (port from system property backend.port, default 8089) or
@@ -417,6 +423,10 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+        if (key.startsWith("GET /img/")) {
+            picture(exchange);
+            return;
+        }
         int status = 200;
         String body = "";
         try {
@@ -428,7 +438,8 @@ public class BackendServer {
                 parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
             }
             Object answer = route.answer(params, exchange);
-            if (answer != null) body = gson.toJson(answer);
+            // Pictures named in the data files are served by this server (see picture()).
+            if (answer != null) body = gson.toJson(answer).replace("{backend}", getUrl());
         } catch (Failure failure) {
             status = failure.status;
             body = gson.toJson(error(failure.status, failure.getMessage()));
@@ -442,6 +453,24 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A placeholder picture for every /img/ path: one solid colour, taken from the path so pictures differ. */
+    private void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.55f, 0.8f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        System.out.println("GET " + path + " -> 200");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,14 +199,23 @@ public class StartApp {
         return null;
     }
 
-    /** Runs the main looper until the app and the backend calls it made have settled. */
+    /**
+     * Runs the main looper until the app and the backend calls it made have settled. The clock moves on by up to
+     * three seconds, frame by frame, so that animations (drawer, pager, dialogs) end as they do on a device.
+     */
     private static void idle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
+        long animated = 0;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
+            } else if (animated < 3000) {
+                // Time passes for the other threads' loopers too (e.g. Picasso hands results over in batches).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next > 0 && next <= 16 ? next : 16));
+                animated += 16;
             }
             try {
                 Thread.sleep(20);

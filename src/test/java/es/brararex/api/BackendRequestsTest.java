@@ -123,7 +123,7 @@ public class BackendRequestsTest {
     public void moduleRequestsAnswerByModuleId() {
         Outcome<BannerDetail> banner = new Outcome<>();
         new ModuleBannerRequest(12, banner);
-        assertTrue(banner.await().body.getData().getSrc().startsWith("https://"));
+        assertTrue(banner.await().body.getData().getSrc().startsWith(backend.getUrl() + "/img/"));
 
         login("000000007", "Viajes2022");
         Outcome<GlobalPositionDetail> position = new Outcome<>();
