@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 /** The app inside Robolectric's sandbox, as {@link Start} hands it the command line. Not a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class StartApp {
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start.args", "").split("\u0001")));
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
+        ShadowView.setUseRealDrawTraversals(true);   // windows draw as on a device: scrolling views (pagers) move
         Intent intent = new Intent();
         String png = "target/start/screen.png";
         List<String[]> actions = new ArrayList<>();
