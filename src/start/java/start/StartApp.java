@@ -28,7 +28,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowView;
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Results go back to the activity that started the one that finishes. */
+    private final Map<Activity, Activity> startedBy = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -112,9 +116,9 @@ public class StartApp {
             if (current != null && current.isFinishing()) {
                 ShadowActivity finished = shadowOf(current);
                 stack.pop().pause().stop().destroy();
-                Activity below = top();
-                if (below != null) {
-                    shadowOf(below).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                Activity requester = startedBy.remove(current);
+                if (requester != null && !requester.isDestroyed()) {
+                    shadowOf(requester).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
                     idle();
                 }
                 continue;
@@ -137,6 +141,7 @@ public class StartApp {
                     Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     System.out.println("start: opens " + c.getName());
                     stack.push(Robolectric.buildActivity(c, next).setup());
+                    if (current != null) startedBy.put(top(), current);
                     idle();
                     opened = true;
                 } catch (ClassNotFoundException e) {
