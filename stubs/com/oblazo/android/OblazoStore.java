@@ -1,11 +1,19 @@
 // Part of the Oblazo push SDK stand-in (com.oblazo.android.*), with no counterpart in the real SDK:
-// the on-device store that both SDK generations share (app key, device id, subscribed topics).
+// the on-device store that both SDK generations share (app key, device id, topics, token, events,
+// inbox, customer, in-apps), all in one SharedPreferences file.
 package com.oblazo.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -49,6 +57,86 @@ public final class OblazoStore {
     }
 
     public static void setTopics(Context context, Set<String> codes) {
-        prefs(context).edit().putStringSet(KEY_TOPICS, new HashSet<>(codes)).apply();
+        putSet(context, KEY_TOPICS, codes);
+    }
+
+    public static Set<String> getSet(Context context, String key) {
+        return new HashSet<>(prefs(context).getStringSet(key, new HashSet<>()));
+    }
+
+    public static void putSet(Context context, String key, Set<String> values) {
+        prefs(context).edit().putStringSet(key, new HashSet<>(values)).apply();
+    }
+
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    /** A null value removes the key. */
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return prefs(context).getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** The JSON object kept under key, or an empty one. */
+    public static JSONObject getObject(Context context, String key) {
+        try {
+            return new JSONObject(prefs(context).getString(key, "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The JSON array kept under key, or an empty one. */
+    public static JSONArray getArray(Context context, String key) {
+        try {
+            return new JSONArray(prefs(context).getString(key, "[]"));
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    /** Adds item, stamped with the time, to the array kept under key (an event log). */
+    public static void append(Context context, String key, JSONObject item) {
+        JSONArray array = getArray(context, key);
+        try {
+            array.put(item.put("date", now()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        putString(context, key, array.toString());
+    }
+
+    /** Current time as the SDK writes dates: yyyy-MM-dd'T'HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /** A JSON object given as such or as its text (push data values arrive as strings); else null. */
+    public static JSONObject object(Object value) throws JSONException {
+        if (value instanceof String && !((String) value).isEmpty()) {
+            return new JSONObject((String) value);
+        }
+        return value instanceof JSONObject ? (JSONObject) value : null;
+    }
+
+    /** A JSON array given as such or as its text; else null. */
+    public static JSONArray array(Object value) throws JSONException {
+        if (value instanceof String && !((String) value).isEmpty()) {
+            return new JSONArray((String) value);
+        }
+        return value instanceof JSONArray ? (JSONArray) value : null;
+    }
+
+    /** The text under key, or null when absent or JSON null. */
+    public static String text(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
     }
 }

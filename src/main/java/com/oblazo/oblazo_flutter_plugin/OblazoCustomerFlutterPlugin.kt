@@ -176,7 +176,7 @@ class OblazoCustomerFlutterPlugin(val context: Context) {
                 context,
                 object : DeviceCallback(context) {
                     override fun onSuccess(device: Device?) {
-                        CustomerOblazo.link(
+                        CustomerOblazo.unlink(
                             context,
                             channel,
                             object : CustomerCallback(context) {

@@ -154,6 +154,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "oblazo_flutter_plugin")
     channel.setMethodCallHandler(this)
     context = flutterPluginBinding.applicationContext
+    context?.registerReceiver(broadcastNewPush, IntentFilter(context?.packageName + ".PUSH_SECURE_RECEIVED"))
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {

@@ -1,0 +1,10 @@
+// Stand-in for Huawei HMS Location Kit: com.huawei.hms.location.LocationServices.
+package com.huawei.hms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context.getApplicationContext());
+    }
+}
