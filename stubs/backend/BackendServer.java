@@ -311,6 +311,19 @@ public class BackendServer {
         if (module.get("type").getAsInt() == 10 && user != null && user.has("transactions")) {
             data.add("transactions", user.get("transactions"));
         }
+        if (module.get("type").getAsInt() == 40 && !param(p, "latitude").isEmpty() && !param(p, "length").isEmpty()) {
+            // Places nearest to the partner's position first.
+            double lat = Double.parseDouble(param(p, "latitude"));
+            double lon = Double.parseDouble(param(p, "length"));
+            List<JsonElement> items = new ArrayList<>();
+            data.getAsJsonArray("items").forEach(items::add);
+            items.sort(java.util.Comparator.comparingDouble(item -> Math.hypot(
+                    item.getAsJsonObject().get("latitude").getAsDouble() - lat,
+                    item.getAsJsonObject().get("length").getAsDouble() - lon)));
+            JsonArray sorted = new JsonArray();
+            items.forEach(sorted::add);
+            data.add("items", sorted);
+        }
         JsonObject detail = new JsonObject();
         detail.add("data", data);
         return detail;

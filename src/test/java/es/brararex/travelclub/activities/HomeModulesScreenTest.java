@@ -125,7 +125,8 @@ public class HomeModulesScreenTest {
         assertWebPage(page(module(6), "Cafetera"), HOME + "/regalos/detalle.cfm?id=72", null);
         assertWebPage(module(6).findViewById(R.id.info), HOME + "/regalos/home.cfm", "Regalos destacados");
         assertWebPage(module(7).findViewById(R.id.info), HOME + "/canjearptos/viajarconpuntos/home.cfm", "Viaja con tus puntos");
-        assertWebPage(module(8).findViewById(R.id.logoA2), HOME + "/establecimientos.cfm?id=4", null);
+        // the places nearest to the partner's position (sent with the request) come first
+        assertWebPage(module(8).findViewById(R.id.logoA1), HOME + "/establecimientos.cfm?id=4", null);
         assertWebPage(module(8).findViewById(R.id.info), HOME + "/conseguirptos/establecimientos-y-tiendas.cfm",
                 "Establecimientos <b>cerca de ti</b>");
         assertWebPage(page(module(9), "5 escapadas de verano"), HOME + "/blog/escapadas-verano.cfm", "5 escapadas de verano");
