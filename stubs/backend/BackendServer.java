@@ -246,9 +246,9 @@ public class BackendServer {
         return null;
     }
 
-    /** WidgetConfig: catalogue, the user's shops in order ([0] = none chosen) and inactive shops. */
+    /** WidgetConfig: catalogue, the user's shops in order ([0] = none chosen; also for a guest, who sends no user_id) and inactive shops. */
     private Object widgetConfig(Map<String, List<String>> p) {
-        JsonObject user = user(param(p, "user_id"));
+        JsonObject user = param(p, "user_id").isEmpty() ? null : user(param(p, "user_id"));
         JsonArray catalogue = new JsonArray();
         JsonArray disabled = new JsonArray();
         for (JsonElement element : shops) {
@@ -257,9 +257,9 @@ public class BackendServer {
             catalogue.add(shop);
         }
         JsonObject config = new JsonObject();
-        config.addProperty("tcnumber", tc(user));
+        config.addProperty("tcnumber", user == null ? "" : tc(user));
         config.add("shops", catalogue);
-        config.add("widget_config", storedWidgetConfig(user).deepCopy());
+        config.add("widget_config", user == null ? single(0) : storedWidgetConfig(user).deepCopy());
         config.add("disabled_shops", disabled);
         return config;
     }

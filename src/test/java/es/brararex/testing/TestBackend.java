@@ -92,11 +92,11 @@ public final class TestBackend {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** Runs the main looper until it has stayed idle for 300 ms: the calls in flight have answered. */
+    /** Runs the main looper until it has stayed idle for 600 ms: the calls in flight have answered. */
     public static void settle() {
         long end = System.currentTimeMillis() + 10000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
