@@ -24,10 +24,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private int mCurrentPage;
     private float mPageOffset;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

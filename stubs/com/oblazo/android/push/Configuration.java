@@ -53,10 +53,6 @@ public class Configuration {
             return put("urlDeviceApi", url);
         }
 
-        public Builder setUrlInAppApi(String url) {
-            return put("urlInAppApi", url);
-        }
-
         public Builder setUrlInboxApi(String url) {
             return put("urlInboxApi", url);
         }

@@ -7,8 +7,6 @@ import com.oblazo.android.OblazoStore;
 
 public final class ServiceUtils {
     public static final int TOKEN_FCM = 1;
-    /** The HMS part registers its tokens with type -1. */
-    public static final int TOKEN_HMS = -1;
 
     private ServiceUtils() {
     }

@@ -2,7 +2,6 @@
 // hosting a FlutterEngine stand-in (no Flutter UI is drawn).
 package io.flutter.embedding.android;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -13,7 +12,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Creates its engine in onCreate, attaches the engine's plugins to this activity, then lets the subclass configure the
- * engine (register plugins, set channels). Permission results and new intents reach the plugins' activity bindings.
+ * engine (register plugins, set channels).
  */
 public class FlutterFragmentActivity extends FragmentActivity {
     @Nullable
@@ -29,22 +28,6 @@ public class FlutterFragmentActivity extends FragmentActivity {
 
     /** Called once the engine exists and is attached to this activity. */
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (flutterEngine != null) {
-            flutterEngine.getPlugins().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (flutterEngine != null) {
-            flutterEngine.getPlugins().onNewIntent(intent);
-        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.google.android.gms.tagmanager;
 
 /**
  * A loaded container. Without network the only source is the default container bundled as a raw
- * resource; isDefault() tells whether that resource was found and read.
+ * resource; it records whether that resource was found and read.
  */
 public class Container {
     private final String mContainerId;
@@ -12,13 +12,5 @@ public class Container {
     Container(String containerId, boolean isDefault) {
         mContainerId = containerId;
         mIsDefault = isDefault;
-    }
-
-    public String getContainerId() {
-        return mContainerId;
-    }
-
-    public boolean isDefault() {
-        return mIsDefault;
     }
 }

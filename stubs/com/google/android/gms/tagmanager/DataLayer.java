@@ -38,21 +38,6 @@ public class DataLayer {
         push(map);
     }
 
-    /**
-     * Value at key in the model; a dotted key such as "ecommerce.promoView" walks nested maps.
-     * Null when absent.
-     */
-    public synchronized Object get(String key) {
-        Object value = mModel;
-        for (String part : key.split("\\.")) {
-            if (!(value instanceof Map)) {
-                return null;
-            }
-            value = ((Map<?, ?>) value).get(part);
-        }
-        return value;
-    }
-
     /** The events fired so far, oldest first, each a snapshot of the model when it fired. */
     public synchronized List<Map<String, Object>> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(mEvents));

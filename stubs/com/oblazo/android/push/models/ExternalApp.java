@@ -3,15 +3,9 @@ package com.oblazo.android.push.models;
 
 /** Another app registered to the same customer. */
 public class ExternalApp {
-    private final int id;
-    private final String name;
-    private final String androidCode;
-
-    public ExternalApp(int id, String name, String androidCode) {
-        this.id = id;
-        this.name = name;
-        this.androidCode = androidCode;
-    }
+    private int id;
+    private String name;
+    private String androidCode;
 
     public int getId() {
         return id;

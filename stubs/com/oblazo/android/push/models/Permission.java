@@ -10,12 +10,4 @@ public class Permission {
         this.name = name;
         this.granted = granted;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isGranted() {
-        return granted;
-    }
 }

@@ -4,7 +4,6 @@ package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -72,15 +71,5 @@ public class PluginRegistry {
             }
         }
         activityBinding = null;
-    }
-
-    public boolean onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        return activityBinding != null && activityBinding.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    public void onNewIntent(@NonNull Intent intent) {
-        if (activityBinding != null) {
-            activityBinding.onNewIntent(intent);
-        }
     }
 }
