@@ -1,6 +1,7 @@
 package start;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.runner.JUnitCore;
@@ -23,13 +24,19 @@ import backend.BackendServer;
  *   --es key value | --ei key int | --ez key bool   intent extras
  *   -a action                         the intent's action (receivers)
  *   --text id=value | --click id | --back | --drawer   user actions on the screen, after the start, in order
- *   --png file                        where the window's picture goes (default target/start/screen.png)
+ *   --finger                          a good read on the fingerprint reader (the phone has one finger enrolled)
+ *   --widget provider                 places that widget on the home screen, or shows it again; --click then taps it
+ *   --call channel method json        the Dart side calls the Flutter activity on screen and gets the reply
+ *   --push service json               FCM or HMS hands that data map to the manifest's messaging service
+ *   --page json                       the web page on screen calls its JavaScript bridge (window.app.sendData)
+ *   --png file                        where the picture goes (default target/start/screen.png)
  */
 public class Start {
 
     public static void main(String[] args) throws Exception {
-        List<String> rest = new ArrayList<>();
-        for (String a : args) rest.add(a);
+        // exec:java drops empty quoted values (--es key ''), so the start splits its own command line when it has it.
+        String line = System.getProperty("exec.args");
+        List<String> rest = line != null ? words(line) : Arrays.asList(args);
         BackendServer server = null;
         if (System.getProperty("travelclub.api.url") == null) {
             server = BackendServer.start(Integer.getInteger("backend.port", 0));
@@ -42,5 +49,28 @@ public class Start {
         }
         if (server != null) server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The words of a command line: blanks part them, '...' and "..." keep theirs, '' is an empty word. */
+    static List<String> words(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = null;
+        char quote = 0;
+        for (char c : line.toCharArray()) {
+            if (quote != 0) {
+                if (c == quote) quote = 0; else word.append(c);
+            } else if (c == '\'' || c == '"') {
+                quote = c;
+                if (word == null) word = new StringBuilder();
+            } else if (Character.isWhitespace(c)) {
+                if (word != null) words.add(word.toString());
+                word = null;
+            } else {
+                if (word == null) word = new StringBuilder();
+                word.append(c);
+            }
+        }
+        if (word != null) words.add(word.toString());
+        return words;
     }
 }

@@ -2,19 +2,35 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,8 +46,12 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +61,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowView;
+import org.xmlpull.v1.XmlPullParser;
+
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
 
 /** The app inside Robolectric's sandbox, as {@link Start} hands it the command line. Not a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +82,16 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Results go back to the activity that started the one that finishes. */
     private final Map<Activity, Activity> startedBy = new HashMap<>();
+    /** The widgets placed on the home screen, by provider, and the one on screen (0: none). */
+    private final Map<String, Integer> widgets = new HashMap<>();
+    private int widgetShown;
+    /** How many times an activity was opened or handed a new intent. */
+    private int launches;
 
     @Test
     public void start() throws Exception {
-        List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start.args", "").split("\u0001")));
-        args.removeIf(String::isEmpty);
+        String line = System.getProperty("start.args", "");
+        List<String> args = line.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(line.split("\u0001", -1)));
         Application app = RuntimeEnvironment.getApplication();
         ShadowView.setUseRealDrawTraversals(true);   // windows draw as on a device: scrolling views (pagers) move
         Intent intent = new Intent();
@@ -72,10 +106,18 @@ public class StartApp {
                 case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
                 case "-a": intent.setAction(args.get(++i)); break;
                 case "--png": png = args.get(++i); break;
-                case "--text": case "--click": actions.add(new String[]{a, args.get(++i)}); break;
-                case "--back": case "--drawer": actions.add(new String[]{a, null}); break;
+                case "--text": case "--click": case "--widget": case "--page": actions.add(new String[]{a, args.get(++i)}); break;
+                case "--push": actions.add(new String[]{a, args.get(++i), args.get(++i)}); break;
+                case "--call": actions.add(new String[]{a, args.get(++i), args.get(++i), args.get(++i)}); break;
+                case "--back": case "--drawer": case "--finger": actions.add(new String[]{a}); break;
                 default: component = a;
             }
+        }
+        if (actions.stream().anyMatch(action -> action[0].equals("--finger"))) {
+            // A phone with a fingerprint reader, one finger enrolled and the app allowed to use it.
+            shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+            reader().setIsHardwareDetected(true);
+            reader().setDefaultFingerprints(1);
         }
         if (component == null) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -89,20 +131,23 @@ public class StartApp {
         if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
             idle();
-            if (followStarted() == null) return;
         } else {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activity = (Class<? extends Activity>) cls;
-            stack.push(Robolectric.buildActivity(activity, intent).setup());
+            opened(Robolectric.buildActivity(activity, intent).setup());
             idle();
-            followStarted();
         }
+        followStarted();
         for (String[] action : actions) {
-            act(action[0], action[1]);
+            // The last activity finished: the app has ended (the home screen may still get a widget).
+            if (top() == null && widgetShown == 0 && !action[0].equals("--widget")) return;
+            int before = launches;
+            act(action);
             idle();
             followStarted();
+            if (launches != before) widgetShown = 0;   // the app came to the front
         }
-        show(png);
+        if (top() != null || widgetShown != 0) show(png);
     }
 
     private Activity top() {
@@ -111,6 +156,7 @@ public class StartApp {
 
     /** Opens the activities that the top one started, and hands results back when one finishes, as Android does. */
     private Activity followStarted() {
+        Application app = RuntimeEnvironment.getApplication();
         for (int guard = 0; guard < 10; guard++) {
             Activity current = top();
             if (current != null && current.isFinishing()) {
@@ -120,31 +166,46 @@ public class StartApp {
                 if (requester != null && !requester.isDestroyed()) {
                     shadowOf(requester).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
                     idle();
+                } else if (stack.isEmpty()) {
+                    Intent data = finished.getResultIntent();
+                    System.out.println("== finished: " + current.getClass().getName() + " result " + finished.getResultCode()
+                            + " " + (data != null ? data.getExtras() : null));
                 }
                 continue;
             }
             // Robolectric hands the started intents back newest first; Android stacks them oldest first.
             Deque<Intent> started = new ArrayDeque<>();
-            for (Intent next; (next = current != null ? shadowOf(current).getNextStartedActivity()
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 started.push(next);
             }
             boolean opened = false;
             for (Intent next : started) {
-                if (next.getComponent() == null
-                        || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("start: outside the app: " + next);
                     continue;
                 }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    System.out.println("start: opens " + c.getName());
-                    stack.push(Robolectric.buildActivity(c, next).setup());
-                    if (current != null) startedBy.put(top(), current);
+                    boolean singleTop = (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                            || app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(a -> a.get().getClass() == c)) {
+                        // Those above the activity's instance close; without single top, that instance closes too.
+                        while (top().getClass() != c) stack.pop().pause().stop().destroy();
+                        if (!singleTop) stack.pop().pause().stop().destroy();
+                    }
+                    if (singleTop && top() != null && top().getClass() == c) {
+                        System.out.println("start: new intent for " + c.getName());
+                        stack.peek().newIntent(next);
+                    } else {
+                        System.out.println("start: opens " + c.getName());
+                        opened(Robolectric.buildActivity(c, next).setup());
+                        if (current != null && !current.isDestroyed()) startedBy.put(top(), current);
+                    }
                     idle();
                     opened = true;
-                } catch (ClassNotFoundException e) {
+                    launches++;
+                } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
             }
@@ -153,23 +214,155 @@ public class StartApp {
         return top();
     }
 
-    private void act(String what, String arg) {
+    /** Puts the activity on top; a Flutter host's engine gets the Dart side's printing handlers. */
+    private void opened(ActivityController<? extends Activity> controller) {
+        stack.push(controller);
+        if (controller.get() instanceof FlutterFragmentActivity) {
+            for (String channel : new String[]{"oblazo_flutter_plugin", "home_widget/background"}) {
+                dart().setDartMethodCallHandler(channel, (call, result) ->
+                        System.out.println("dart <- " + channel + " " + call.method + " " + JSONObject.wrap(call.arguments)));
+            }
+        }
+    }
+
+    /** The engine of the Flutter activity on screen, as the host caches it. */
+    private DartExecutor dart() {
+        if (!(top() instanceof FlutterFragmentActivity)) throw new IllegalArgumentException("no Flutter activity on screen");
+        return FlutterEngineCache.getInstance().get("template-flutter-engine").getDartExecutor();
+    }
+
+    private static ShadowFingerprintManager reader() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    private static ShadowAppWidgetManager widgetManager() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    private void act(String[] action) throws Exception {
+        String what = action[0];
+        String arg = action.length > 1 ? action[1] : null;
+        Application app = RuntimeEnvironment.getApplication();
+        if (what.equals("--click") && widgetShown != 0) {
+            // A tap on the home screen's widget: its PendingIntent is sent.
+            View widget = widgetManager().getViewFor(widgetShown);
+            int id = app.getResources().getIdentifier(arg, "id", app.getPackageName());
+            View v = widget.findViewById(id);
+            if (id == 0 || v == null) throw new IllegalArgumentException("no view " + arg + " on the widget");
+            v.performClick();
+            System.out.println("start: --click " + arg + " on the widget");
+            return;
+        }
+        switch (what) {
+            case "--widget": {
+                Integer placed = widgets.get(arg);
+                if (placed == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) Class.forName(arg);
+                    placed = widgetManager().createWidget(provider, initialLayout(new ComponentName(app, provider)));
+                    widgets.put(arg, placed);
+                }
+                widgetShown = placed;
+                System.out.println("start: --widget " + arg + " (widget " + placed + ")");
+                return;
+            }
+            case "--call": {
+                DartExecutor dart = dart();
+                Object arguments = javaValue(new JSONTokener(action[3]).nextValue());
+                String[] reply = {"no reply"};
+                dart.invokeFromDart(arg, action[2], arguments, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply[0] = "result " + JSONObject.wrap(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply[0] = "error " + errorCode + ": " + errorMessage;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply[0] = "not implemented";
+                    }
+                });
+                idle();
+                System.out.println("start: --call " + arg + " " + action[2] + " " + action[3] + " -> " + reply[0]);
+                return;
+            }
+            case "--push": {
+                NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+                int shown = manager.getActiveNotifications().length;
+                @SuppressWarnings("unchecked")
+                Service service = Robolectric.setupService((Class<? extends Service>) Class.forName(arg));
+                JSONObject data = new JSONObject(action[2]);
+                Bundle message = new Bundle();
+                if (service instanceof com.huawei.hms.push.HmsMessageService) {
+                    message.putString("data", data.toString());   // HMS hands the data map as JSON text
+                    ((com.huawei.hms.push.HmsMessageService) service).onMessageReceived(new com.huawei.hms.push.RemoteMessage(message));
+                } else {
+                    for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        message.putString(key, data.get(key).toString());
+                    }
+                    ((com.google.firebase.messaging.FirebaseMessagingService) service)
+                            .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(message));
+                }
+                System.out.println("start: --push " + arg + " " + action[2]);
+                idle();
+                StatusBarNotification[] active = manager.getActiveNotifications();
+                for (int i = shown; i < active.length; i++) {
+                    Bundle extras = active[i].getNotification().extras;
+                    System.out.println("notification " + active[i].getId() + ": " + extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " / " + extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                return;
+            }
+            default:
+        }
+        widgetShown = 0;   // what follows is done on the app's screen
         Activity activity = top();
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         switch (what) {
             case "--back":
-                if (dialogRoot != null) dialog.dismiss(); else activity.onBackPressed();
+                if (dialogRoot != null) dialog.onBackPressed(); else activity.onBackPressed();
                 break;
             case "--drawer":
                 DrawerLayout drawer = find(root, DrawerLayout.class);
                 drawer.openDrawer(GravityCompat.START, false);
                 break;
+            case "--finger":
+                reader().authenticationSucceeds();
+                break;
+            case "--page": {
+                // The page calls its JavaScript bridge (window.app.sendData) from the web view's own thread.
+                WebView web = find(root, WebView.class);
+                if (web == null) throw new IllegalArgumentException("no web view on screen");
+                Object bridge = shadowOf(web).getJavascriptInterface("app");
+                Thread page = new Thread(() -> {
+                    try {
+                        bridge.getClass().getMethod("sendData", String.class).invoke(bridge, arg);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }, "JavaBridge");
+                page.start();
+                page.join();
+                break;
+            }
             default:
                 String name = what.equals("--text") ? arg.substring(0, arg.indexOf('=')) : arg;
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
                 View v = dialogRoot != null ? findShown(dialogRoot, id, name) : null;
+                DrawerLayout layout = find(root, DrawerLayout.class);
+                for (int i = 0; v == null && layout != null && i < layout.getChildCount(); i++) {
+                    // An open drawer covers the screen: its items come first.
+                    View panel = layout.getChildAt(i);
+                    boolean isDrawer = ((DrawerLayout.LayoutParams) panel.getLayoutParams()).gravity != Gravity.NO_GRAVITY;
+                    if (isDrawer && layout.isDrawerOpen(panel)) v = findShown(panel, id, name);
+                }
                 if (v == null) v = findShown(root, id, name);
                 if (v == null) throw new IllegalArgumentException("no view " + name + " on screen");
                 while (id == 0 && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -177,6 +370,35 @@ public class StartApp {
                 else v.performClick();
         }
         System.out.println("start: " + what + (arg != null ? " " + arg : ""));
+    }
+
+    /** The layout that the widget provider's meta-data gives a newly placed widget. */
+    private static int initialLayout(ComponentName provider) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getReceiverInfo(provider, PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (xml.next() != XmlPullParser.START_TAG) {
+            // up to <appwidget-provider>
+        }
+        return xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+    }
+
+    /** A JSON value as Flutter's codec hands it to the platform: lists, maps, strings, numbers, booleans, null. */
+    private static Object javaValue(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, javaValue(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(javaValue(((JSONArray) json).get(i)));
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
     }
 
     /**
@@ -233,24 +455,38 @@ public class StartApp {
     }
 
     private void show(String png) throws Exception {
-        Activity activity = top();
-        System.out.println("== screen: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
-        View root = activity.getWindow().getDecorView();
-        printTexts(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View shot = root;
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
-            printTexts(dialog.getWindow().getDecorView(), "");
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, shot.getWidth()), Math.max(1, shot.getHeight()), Bitmap.Config.ARGB_8888);
-        shot.draw(new Canvas(bitmap));
-        if (dialog != null && dialog.isShowing()) {
-            View d = dialog.getWindow().getDecorView();
+        Bitmap bitmap;
+        if (widgetShown != 0) {
+            // The widget on a home screen: as wide as the screen less its margins, as high as it needs.
+            View widget = widgetManager().getViewFor(widgetShown);
+            System.out.println("== widget: " + widgetManager().getAppWidgetProviderFor(widgetShown).getClass().getName());
+            widget.measure(View.MeasureSpec.makeMeasureSpec(328, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+            printTexts(widget, false);
+            bitmap = Bitmap.createBitmap(360, widget.getMeasuredHeight() + 32, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawARGB(120, 0, 0, 0);
-            canvas.translate((shot.getWidth() - d.getWidth()) / 2f, (shot.getHeight() - d.getHeight()) / 2f);
-            d.draw(canvas);
+            canvas.drawColor(Color.rgb(38, 50, 56));
+            canvas.translate(16, 16);
+            widget.draw(canvas);
+        } else {
+            Activity activity = top();
+            System.out.println("== screen: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
+            View shot = activity.getWindow().getDecorView();
+            printTexts(shot, true);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog");
+                printTexts(dialog.getWindow().getDecorView(), true);
+            }
+            bitmap = Bitmap.createBitmap(Math.max(1, shot.getWidth()), Math.max(1, shot.getHeight()), Bitmap.Config.ARGB_8888);
+            shot.draw(new Canvas(bitmap));
+            if (dialog != null && dialog.isShowing()) {
+                View d = dialog.getWindow().getDecorView();
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawARGB(120, 0, 0, 0);
+                canvas.translate((shot.getWidth() - d.getWidth()) / 2f, (shot.getHeight() - d.getHeight()) / 2f);
+                d.draw(canvas);
+            }
         }
         File file = new File(png);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
@@ -260,17 +496,23 @@ public class StartApp {
         System.out.println("== picture: " + file.getAbsolutePath());
     }
 
-    private static void printTexts(View v, String indent) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+    /** The texts of the views that show (in a window, or in a widget's view that no window holds). */
+    private static void printTexts(View v, boolean inWindow) {
+        boolean shows = inWindow ? v.isShown() : v.getVisibility() == View.VISIBLE;
+        if (v instanceof WebView && shows) {
+            // Robolectric loads no page (a web view holds no content then): what it was asked to load, with which headers.
+            System.out.println("web: " + shadowOf((WebView) v).getLastLoadedUrl() + " " + shadowOf((WebView) v).getLastAdditionalHttpHeaders());
+        }
+        if (!shows || inWindow && !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                System.out.println(indent + text.toString().trim().replace("\n", " / "));
+                System.out.println(text.toString().trim().replace("\n", " / "));
             }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                printTexts(((ViewGroup) v).getChildAt(i), indent);
+                printTexts(((ViewGroup) v).getChildAt(i), inWindow);
             }
         }
     }

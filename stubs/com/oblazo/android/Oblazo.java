@@ -133,6 +133,7 @@ public final class Oblazo {
         if (isNew) {
             OblazoStore.registerDevice(context);
         }
+        com.oblazo.android.inapp.InAppOblazo.fetchInApps(context);
         final com.oblazo.android.push.models.Device device = new com.oblazo.android.push.models.Device(context);
         boolean location = granted(context, Manifest.permission.ACCESS_FINE_LOCATION);
         boolean notifications = Build.VERSION.SDK_INT < 33 || granted(context, Manifest.permission.POST_NOTIFICATIONS);

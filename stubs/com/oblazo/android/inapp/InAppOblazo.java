@@ -13,12 +13,17 @@ import com.oblazo.android.inapp.models.InAppErrorModel;
 import com.oblazo.android.push.callbacks.TopicsCallback;
 import com.oblazo.android.push.models.Topic;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
  * In-app messages kept on the device by their schema code (as the in-app API delivered them:
- * saveInApp), with what this device did with each (times shown and clicked, dismissed forever),
+ * saveInApp; the stand-in's in-app API is the file inapps.json beside this class), with what this device did with each (times shown and clicked, dismissed forever),
  * and the in-app topics it is subscribed to. Callbacks run on the main thread.
  */
 public final class InAppOblazo {
@@ -26,6 +31,18 @@ public final class InAppOblazo {
     private static final String SHOWN = "inapps_shown";
 
     private InAppOblazo() {
+    }
+
+    /** Keeps the in-apps that the in-app API (here: inapps.json beside this class) delivers, as the SDK does on init. */
+    public static void fetchInApps(Context context) {
+        try (InputStream in = InAppOblazo.class.getResourceAsStream("inapps.json")) {
+            JSONArray inApps = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < inApps.length(); i++) {
+                saveInApp(context, inApps.getJSONObject(i));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("inapps.json", e);
+        }
     }
 
     /** Keeps an in-app under its schema code, replacing an older version. */

@@ -20,7 +20,6 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.android.OblazoStore;
 import com.oblazo.android.hms.services.HMSMessagingService;
-import com.oblazo.android.inapp.InAppOblazo;
 import com.oblazo.android.receivers.LocationReceiver;
 import com.oblazo.oblazo_flutter_plugin.activities_ind.FTOblazoHiddenActivity;
 import com.oblazo.oblazo_flutter_plugin.services.OblazoFirebaseMessagingService;
@@ -160,28 +159,24 @@ public class OblazoFlutterPluginTest {
 
     @Test
     public void j26InAppShowOnceAndTimesClicked() throws Exception {
-        call("initialize", map("appKey", "key-1", "senderId", "s-1"));
-        InAppOblazo.saveInApp(app, new JSONObject("{inAppId:5,showOnce:true,schema:{code:'promo',width:300,height:200},"
-                + "properties:{contentUrl:'https://example.com/promo.html'}}"));
-        InAppOblazo.saveInApp(app, new JSONObject("{inAppId:6,schema:{code:'banner'},"
-                + "properties:{numberOfClicks:1,action:{type:'url',url:'https://example.com/offer'}}}"));
+        call("initialize", map("appKey", "key-1", "senderId", "s-1"));   // the SDK gets inapps.json's in-apps
         engine.getPlugins().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        assertEquals("callbackDidShow", popUp("promo"));
+        assertEquals("callbackDidShow", popUp("bienvenida"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("callbackShownMoreThanAllowed", popUp("promo"));
+        assertEquals("callbackShownMoreThanAllowed", popUp("bienvenida"));
         engine.getPlugins().detachFromActivity();
 
-        assertEquals("callbackDidShow", popUp("banner"));
-        send("onClick", "banner");
-        assertEquals("https://example.com/offer", shadowOf(app).getNextStartedActivity().getDataString());
-        assertEquals("callbackDidShow", popUp("banner"));
-        send("onClick", "banner");
-        assertEquals("callbackClickedMoreThanAllowed", popUp("banner"));
+        assertEquals("callbackDidShow", popUp("oferta"));
+        send("onClick", "oferta");
+        assertEquals("https://www.example.org/hoteles", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("callbackDidShow", popUp("oferta"));
+        send("onClick", "oferta");
+        assertEquals("callbackClickedMoreThanAllowed", popUp("oferta"));
 
-        Map<?, ?> banner = (Map<?, ?>) ((Map<?, ?>) call("getInApp", "banner").value).get("callbackGetInApp");
-        assertEquals(map("timesShowed", 2, "timesClicked", 2, "wasDismissed", false), banner.get("inAppShow"));
-        send("addNewInAppToDismissForever", "promo");
-        assertEquals("callbackDismissedForever", popUp("promo"));
+        Map<?, ?> offer = (Map<?, ?>) ((Map<?, ?>) call("getInApp", "oferta").value).get("callbackGetInApp");
+        assertEquals(map("timesShowed", 2, "timesClicked", 2, "wasDismissed", false), offer.get("inAppShow"));
+        send("addNewInAppToDismissForever", "bienvenida");
+        assertEquals("callbackDismissedForever", popUp("bienvenida"));
         assertEquals("INAPP_NOT_FOUND", call("getInApp", "missing").error);
     }
 
