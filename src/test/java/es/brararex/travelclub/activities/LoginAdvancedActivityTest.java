@@ -103,9 +103,13 @@ public class LoginAdvancedActivityTest {
 
         ShadowActivity done = shadowOf(login);
         shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+        String loggedIn = main.getString(R.string.inicio_sesion_correcto_text);
+        TestBackend.await("the logged-in snackbar", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // a snackbar left by an earlier test slides out first
+            View snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
+            return snackbar != null && loggedIn.equals(text(snackbar));
+        });
         TestBackend.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a snackbar left by an earlier test slides out first
-        assertEquals(main.getString(R.string.inicio_sesion_correcto_text), text(main.findViewById(com.google.android.material.R.id.snackbar_text)));
         assertEquals("Lucía", text(main.findViewById(R.id.header_name_text)));
         assertEquals("12.450 puntos", text(main.findViewById(R.id.header_points_text)));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeModulesFragment);
