@@ -155,7 +155,7 @@ public class StartApp {
     }
 
     /** Opens the activities that the top one started, and hands results back when one finishes, as Android does. */
-    private Activity followStarted() {
+    private void followStarted() {
         Application app = RuntimeEnvironment.getApplication();
         for (int guard = 0; guard < 10; guard++) {
             Activity current = top();
@@ -209,9 +209,8 @@ public class StartApp {
                     throw new IllegalStateException(e);
                 }
             }
-            if (!opened) return current;
+            if (!opened) return;
         }
-        return top();
     }
 
     /** Puts the activity on top; a Flutter host's engine gets the Dart side's printing handlers. */
