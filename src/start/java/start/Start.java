@@ -24,11 +24,19 @@ import backend.BackendServer;
  *   --es key value | --ei key int | --ez key bool   intent extras
  *   -a action                         the intent's action (receivers)
  *   --text id=value | --click id | --back | --drawer   user actions on the screen, after the start, in order
- *   --finger                          a good read on the fingerprint reader (the phone has one finger enrolled)
+ *   --submit                          the keyboard's action key on the field of the last --text
+ *   --swipe id left|right|up|down     a finger swipes across that view; --drag from to: a row by its handle into another
+ *   --finger [other]                  a read on the fingerprint reader (one finger enrolled; "other" is not)
+ *   --allow | --deny                  the answer to the last permission request
  *   --widget provider                 places that widget on the home screen, or shows it again; --click then taps it
  *   --call channel method json        the Dart side calls the Flutter activity on screen and gets the reply
  *   --push service json               FCM or HMS hands that data map to the manifest's messaging service
+ *   --token service token             that messaging service gets a new push token
+ *   --notification id [button]        a tap on a shown notification, or on one of its buttons
+ *   --location lat lon                the GPS reports that fix when the next update asked for is due
+ *   --launch                          the launcher icon: the app again (its data kept), or its task to the front
  *   --page json                       the web page on screen calls its JavaScript bridge (window.app.sendData)
+ *   --link url                        the web page on screen follows that link
  *   --png file                        where the picture goes (default target/start/screen.png)
  */
 public class Start {

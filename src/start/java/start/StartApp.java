@@ -8,11 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,22 +26,31 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.fingerprint.FingerprintManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -48,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,6 +79,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWebView;
 import org.xmlpull.v1.XmlPullParser;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
@@ -87,6 +101,19 @@ public class StartApp {
     private int widgetShown;
     /** How many times an activity was opened or handed a new intent. */
     private int launches;
+    /** The last permission request that waits for the user's answer, and the activity that asked. */
+    private Intent asked;
+    private Activity askedBy;
+    /** The text field that --text filled last (the keyboard's action key goes to it). */
+    private EditText typedIn;
+    /** What the phone does outside the app's screen. */
+    private static final List<String> OFF_SCREEN = Arrays.asList("--widget", "--launch", "--push", "--token", "--notification", "--location");
+    /** Android's permission dialog (PackageManager's hidden action and extras). */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    /** The rows' drag handle (the shop widget configuration's list). */
+    private static final String HANDLE = "reorderImage";
 
     @Test
     public void start() throws Exception {
@@ -106,10 +133,12 @@ public class StartApp {
                 case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
                 case "-a": intent.setAction(args.get(++i)); break;
                 case "--png": png = args.get(++i); break;
-                case "--text": case "--click": case "--widget": case "--page": actions.add(new String[]{a, args.get(++i)}); break;
-                case "--push": actions.add(new String[]{a, args.get(++i), args.get(++i)}); break;
+                case "--text": case "--click": case "--widget": case "--page": case "--link": actions.add(new String[]{a, args.get(++i)}); break;
+                case "--push": case "--token": case "--location": case "--swipe": case "--drag": actions.add(new String[]{a, args.get(++i), args.get(++i)}); break;
                 case "--call": actions.add(new String[]{a, args.get(++i), args.get(++i), args.get(++i)}); break;
-                case "--back": case "--drawer": case "--finger": actions.add(new String[]{a}); break;
+                case "--back": case "--drawer": case "--allow": case "--deny": case "--launch": case "--submit": actions.add(new String[]{a}); break;
+                case "--finger": actions.add(i + 1 < args.size() && args.get(i + 1).equals("other") ? new String[]{a, args.get(++i)} : new String[]{a}); break;
+                case "--notification": actions.add(new String[]{a, args.get(++i), i + 1 < args.size() && !args.get(i + 1).startsWith("-") ? args.get(++i) : null}); break;
                 default: component = a;
             }
         }
@@ -139,8 +168,8 @@ public class StartApp {
         }
         followStarted();
         for (String[] action : actions) {
-            // The last activity finished: the app has ended (the home screen may still get a widget).
-            if (top() == null && widgetShown == 0 && !action[0].equals("--widget")) return;
+            // The last activity finished: the app has ended (the phone may still place a widget, open the app, push...).
+            if (top() == null && widgetShown == 0 && !OFF_SCREEN.contains(action[0])) return;
             int before = launches;
             act(action);
             idle();
@@ -180,6 +209,12 @@ public class StartApp {
             }
             boolean opened = false;
             for (Intent next : started) {
+                if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    asked = next;
+                    askedBy = current;
+                    System.out.println("start: asks for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)) + " (--allow or --deny)");
+                    continue;
+                }
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("start: outside the app: " + next);
                     continue;
@@ -311,10 +346,77 @@ public class StartApp {
                 idle();
                 StatusBarNotification[] active = manager.getActiveNotifications();
                 for (int i = shown; i < active.length; i++) {
-                    Bundle extras = active[i].getNotification().extras;
-                    System.out.println("notification " + active[i].getId() + ": " + extras.getCharSequence(Notification.EXTRA_TITLE)
-                            + " / " + extras.getCharSequence(Notification.EXTRA_TEXT));
+                    Notification notification = active[i].getNotification();
+                    StringBuilder buttons = new StringBuilder();
+                    for (Notification.Action button : notification.actions != null ? notification.actions : new Notification.Action[0]) {
+                        buttons.append(" [").append(button.title).append("]");
+                    }
+                    System.out.println("notification " + active[i].getId() + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + buttons);
                 }
+                return;
+            }
+            case "--token": {
+                @SuppressWarnings("unchecked")
+                Service service = Robolectric.setupService((Class<? extends Service>) Class.forName(arg));
+                if (service instanceof com.huawei.hms.push.HmsMessageService) {
+                    ((com.huawei.hms.push.HmsMessageService) service).onNewToken(action[2]);
+                } else {
+                    ((com.google.firebase.messaging.FirebaseMessagingService) service).onNewToken(action[2]);
+                }
+                System.out.println("start: --token " + arg + " " + action[2]);
+                return;
+            }
+            case "--notification": {
+                // A tap on a shown notification (or on one of its buttons): its PendingIntent is sent.
+                NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+                StatusBarNotification tapped = null;
+                for (StatusBarNotification shown : manager.getActiveNotifications()) {
+                    if (String.valueOf(shown.getId()).equals(arg)) tapped = shown;
+                }
+                if (tapped == null) throw new IllegalArgumentException("no notification " + arg + " shown");
+                Notification notification = tapped.getNotification();
+                PendingIntent tap = action[2] == null ? notification.contentIntent : null;
+                for (Notification.Action button : notification.actions != null ? notification.actions : new Notification.Action[0]) {
+                    if (String.valueOf(button.title).equals(action[2])) tap = button.actionIntent;
+                }
+                if (tap == null) throw new IllegalArgumentException("nothing to tap on notification " + arg + (action[2] != null ? " " + action[2] : ""));
+                System.out.println("start: --notification " + arg + (action[2] != null ? " " + action[2] : ""));
+                tap.send();
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(tapped.getTag(), tapped.getId());
+                return;
+            }
+            case "--location": {
+                // The phone's GPS reports a fix to what asked the location manager for updates, when their next update
+                // is due: the clock moves on by the interval they asked for.
+                LocationManager locations = app.getSystemService(LocationManager.class);
+                long interval = 0;
+                for (android.location.LocationRequest request : shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER)) {
+                    interval = Math.max(interval, request.getIntervalMillis());
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(interval));
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(arg));
+                fix.setLongitude(Double.parseDouble(action[2]));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                System.out.println("start: --location " + arg + " " + action[2]);
+                shadowOf(locations).simulateLocation(fix);
+                return;
+            }
+            case "--launch": {
+                // The launcher icon: a new task when the app has none, else its task comes to the front as it was.
+                launches++;
+                if (!stack.isEmpty()) {
+                    System.out.println("start: --launch: the app's task comes to the front");
+                    return;
+                }
+                Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                System.out.println("start: --launch " + main.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(main.getComponent().getClassName());
+                opened(Robolectric.buildActivity(launcher, main).setup());
                 return;
             }
             default:
@@ -322,8 +424,8 @@ public class StartApp {
         widgetShown = 0;   // what follows is done on the app's screen
         Activity activity = top();
         View root = activity.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = dialogOnTop();
+        View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
         switch (what) {
             case "--back":
                 if (dialogRoot != null) dialog.onBackPressed(); else activity.onBackPressed();
@@ -333,7 +435,73 @@ public class StartApp {
                 drawer.openDrawer(GravityCompat.START, false);
                 break;
             case "--finger":
-                reader().authenticationSucceeds();
+                if (arg != null) reader().authenticationFails(); else reader().authenticationSucceeds();
+                break;
+            case "--allow": case "--deny": {
+                // The user answers the permission dialog; the asking activity gets the result as Android hands it.
+                if (asked == null) throw new IllegalArgumentException("no permission asked");
+                String[] names = asked.getStringArrayExtra(PERMISSION_NAMES);
+                int[] results = new int[names.length];
+                Arrays.fill(results, what.equals("--allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (what.equals("--allow")) shadowOf(app).grantPermissions(names); else shadowOf(app).denyPermissions(names);
+                shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK,
+                        new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
+                asked = null;
+                break;
+            }
+            case "--link": {
+                // The page follows a link: the web view's client decides; a link it leaves to the view loads in it.
+                WebView web = find(root, WebView.class);
+                if (web == null) throw new IllegalArgumentException("no web view on screen");
+                Uri url = Uri.parse(arg);
+                WebResourceRequest request = new WebResourceRequest() {
+                    @Override public Uri getUrl() { return url; }
+                    @Override public boolean isForMainFrame() { return true; }
+                    @Override public boolean isRedirect() { return false; }
+                    @Override public boolean hasGesture() { return true; }
+                    @Override public String getMethod() { return "GET"; }
+                    @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+                };
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request)) {
+                    // The view loads it itself: the app's own loadUrl (and its headers) is not called.
+                    Method load = ShadowWebView.class.getDeclaredMethod("loadUrl", String.class);
+                    load.setAccessible(true);
+                    load.invoke(shadowOf(web), arg);
+                }
+                break;
+            }
+            case "--swipe": {
+                View v = findShown(root, activity.getResources().getIdentifier(arg, "id", activity.getPackageName()), arg);
+                if (v == null) throw new IllegalArgumentException("no view " + arg + " on screen");
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f, dx = 0, dy = 0;
+                switch (action[2]) {
+                    case "left": dx = -0.4f * v.getWidth(); break;
+                    case "right": dx = 0.4f * v.getWidth(); break;
+                    case "up": dy = -0.4f * v.getHeight(); break;
+                    case "down": dy = 0.4f * v.getHeight(); break;
+                    default: throw new IllegalArgumentException("a swipe goes left, right, up or down: " + action[2]);
+                }
+                touch(activity, x - dx, y - dy, x + dx, y + dy);
+                break;
+            }
+            case "--drag": {
+                // The finger presses the row's drag handle and moves it into the other row, past its middle.
+                View from = row(root, arg), to = row(root, action[2]);
+                View handle = from.findViewById(activity.getResources().getIdentifier(HANDLE, "id", activity.getPackageName()));
+                int[] a = new int[2], b = new int[2];
+                handle.getLocationInWindow(a);
+                to.getLocationInWindow(b);
+                float x = a[0] + handle.getWidth() / 2f, y = a[1] + handle.getHeight() / 2f;
+                float target = b[1] + to.getHeight() / 2f + Math.signum(b[1] - a[1]) * to.getHeight() / 4f;
+                touch(activity, x, y, x, target);
+                break;
+            }
+            case "--submit":
+                // The keyboard's action key on the field typed in last.
+                if (typedIn == null) throw new IllegalArgumentException("no text typed");
+                typedIn.onEditorAction(typedIn.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             case "--page": {
                 // The page calls its JavaScript bridge (window.app.sendData) from the web view's own thread.
@@ -365,10 +533,46 @@ public class StartApp {
                 if (v == null) v = findShown(root, id, name);
                 if (v == null) throw new IllegalArgumentException("no view " + name + " on screen");
                 while (id == 0 && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                if (what.equals("--text")) ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
-                else v.performClick();
+                if (what.equals("--text")) {
+                    typedIn = (EditText) v;
+                    typedIn.setText(arg.substring(arg.indexOf('=') + 1));
+                } else {
+                    v.performClick();
+                }
         }
-        System.out.println("start: " + what + (arg != null ? " " + arg : ""));
+        System.out.println("start: " + String.join(" ", Arrays.stream(action).filter(Objects::nonNull).toArray(String[]::new)));
+    }
+
+    /** The dialog shown over the activity on top (one of an activity below it is covered). */
+    private Dialog dialogOnTop() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && owner == top()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows that text. */
+    private static View row(View root, String text) {
+        View v = findShown(root, 0, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new IllegalArgumentException("no row " + text + " on screen");
+        return v;
+    }
+
+    /** A finger on the screen: down at one point, moving to the other frame by frame, up; the window hands on the events. */
+    private static void touch(Activity activity, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 20; step++) {
+            int type = step == 0 ? MotionEvent.ACTION_DOWN : step < 20 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), type, x0 + (x1 - x0) * step / 20, y0 + (y1 - y0) * step / 20, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The layout that the widget provider's meta-data gives a newly placed widget. */
@@ -472,14 +676,14 @@ public class StartApp {
             System.out.println("== screen: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
             View shot = activity.getWindow().getDecorView();
             printTexts(shot, true);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialogOnTop();
+            if (dialog != null) {
                 System.out.println("== dialog");
                 printTexts(dialog.getWindow().getDecorView(), true);
             }
             bitmap = Bitmap.createBitmap(Math.max(1, shot.getWidth()), Math.max(1, shot.getHeight()), Bitmap.Config.ARGB_8888);
             shot.draw(new Canvas(bitmap));
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null) {
                 View d = dialog.getWindow().getDecorView();
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawARGB(120, 0, 0, 0);

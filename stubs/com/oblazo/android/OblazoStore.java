@@ -103,7 +103,7 @@ public final class OblazoStore {
         }
     }
 
-    /** Adds item, stamped with the time, to the array kept under key (an event log). */
+    /** Adds item, stamped with the time, to the array kept under key (an event log), and prints it as sent. */
     public static void append(Context context, String key, JSONObject item) {
         JSONArray array = getArray(context, key);
         try {
@@ -112,6 +112,7 @@ public final class OblazoStore {
             throw new IllegalArgumentException(e);
         }
         putString(context, key, array.toString());
+        System.out.println("oblazo: " + key + " <- " + item);
     }
 
     /** Current time as the SDK writes dates: yyyy-MM-dd'T'HH:mm:ss. */

@@ -15,5 +15,6 @@ public final class ServiceUtils {
     public static void registerPushToken(Context context, String token, int type) {
         OblazoStore.putString(context, "registered_push_token", token);
         OblazoStore.putString(context, "registered_push_token_type", String.valueOf(type));
+        System.out.println("oblazo: push token registered: " + token + " (type " + type + ")");
     }
 }

@@ -2,6 +2,7 @@ package es.teldanor.travel
 
 import android.content.Intent
 import android.net.Uri
+import com.oblazo.oblazo_flutter_plugin.OblazoFlutterPlugin
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -36,4 +37,9 @@ class MainActivity: FlutterFragmentActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The push plugin's SDK sees the outcome (a location allowed starts its location updates).
+        OblazoFlutterPlugin.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+    }
 }

@@ -1,10 +1,14 @@
 package es.teldanor.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Build;
 
 import java.util.Arrays;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -46,5 +51,23 @@ public class FlutterMainActivityTest {
         DartReply saved = new DartReply();
         dart.invokeFromDart("home_widget", "saveWidgetData", Map.of("id", "logged", "data", "log"), saved);
         assertEquals(true, saved.value);
+    }
+
+    @Test
+    public void locationAllowedAfterInitializeStartsTheSdkLocationUpdates() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartExecutor dart = FlutterEngineCache.getInstance().get("template-flutter-engine").getDartExecutor();
+        dart.invokeFromDart("oblazo_flutter_plugin", "initialize",
+                Map.of("appKey", "key-1", "senderId", "s-1", "requestLocation", true), new DartReply());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        LocationManager locations = main.getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locations).getLocationUpdatePendingIntents().isEmpty());
+
+        int[] allowed = new int[asked.requestedPermissions.length];
+        Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
+        assertEquals(1, shadowOf(locations).getLocationUpdatePendingIntents().size());
     }
 }
