@@ -17,7 +17,7 @@ import backend.BackendServer;
  * Starts the backend stand-in (stubs/backend) in this process on a free port and points the app's setting
  * {@code travelclub.api.url} at it, then runs {@link StartApp} in Robolectric's sandbox: the manifest's
  * Application, then its MAIN/LAUNCHER activity (or the component named on the command line, like {@code am start}),
- * idles the main looper, prints the texts on screen and writes a PNG of the window.
+ * idles the main looper, prints the texts on screen (each toast as it shows) and writes a PNG of the window.
  *
  * Arguments (in order, all optional):
  *   [component class]                 an activity or receiver of the manifest instead of the launcher

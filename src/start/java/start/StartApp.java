@@ -43,6 +43,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -50,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -78,6 +80,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 import org.xmlpull.v1.XmlPullParser;
@@ -112,6 +115,8 @@ public class StartApp {
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    /** How many of the toasts shown so far are printed. */
+    private static int toastsPrinted;
     /** The rows' drag handle (the shop widget configuration's list). */
     private static final String HANDLE = "reorderImage";
 
@@ -640,6 +645,7 @@ public class StartApp {
         long end = quietSince + 15000;
         long animated = 0;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            printToasts();
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -653,6 +659,21 @@ public class StartApp {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
+            }
+        }
+    }
+
+    /** Prints the toasts shown since the last call, in the order they were shown. */
+    private static void printToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsPrinted < shown.size(); toastsPrinted++) {
+            try {
+                // Robolectric keeps a toast's text in its shadow only.
+                Field text = ShadowToast.class.getDeclaredField("text");
+                text.setAccessible(true);
+                System.out.println("toast: " + text.get(Shadow.extract(shown.get(toastsPrinted))));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -57,6 +57,7 @@ public class AnaliticsTutorialActivityTest {
     @Test
     public void pagesIndicatorAndButtonsResults() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();                                              // home's calls answer before the tutorial opens
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         AnaliticsTutorialActivity tutorial = Robolectric.buildActivity(AnaliticsTutorialActivity.class, started.intent).setup().get();
         ViewPager pager = tutorial.findViewById(R.id.viewpager);

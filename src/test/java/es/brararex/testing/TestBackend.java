@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -17,7 +18,10 @@ import es.brararex.api.requests.app.LoginRequest;
 import es.brararex.base.beans.ErrorBean;
 import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.beans.UserBean;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The backend stand-in (stubs/backend) for tests: {@link #start()} runs it in-process on a free
@@ -92,16 +96,29 @@ public final class TestBackend {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** Runs the main looper until it has stayed idle for 600 ms: the calls in flight have answered. */
+    /** Runs the main looper until no backend call is in flight and it has stayed idle for 600 ms: the calls have answered. */
     public static void settle() {
+        Dispatcher calls = dispatcher();
         long end = System.currentTimeMillis() + 10000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
             }
             sleep(5);
+        }
+    }
+
+    /** The dispatcher of the app's HTTP client, read from a Retrofit service of the Api (it keeps the client in no field). */
+    private static Dispatcher dispatcher() {
+        try {
+            Object service = Proxy.getInvocationHandler(Api.getInstance().getLoginService());
+            Field retrofit = service.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(service)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -60,6 +60,7 @@ public class MainActivityDrawerTest {
     private void launch() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer = main.findViewById(R.id.drawer_layout);
+        TestBackend.settle();   // the start's calls answer first (the carousel's "home" screen event among them)
     }
 
     @Test

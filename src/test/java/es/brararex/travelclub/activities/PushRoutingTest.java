@@ -72,6 +72,7 @@ public class PushRoutingTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ShadowActivity started = shadowOf(main);
+        TestBackend.settle();                                              // the home's calls answer before it is left
 
         controller.newIntent(push("1|" + MY_ACCOUNT));                       // type 1: in-app web page
         assertEquals(AppConstants.WEBVIEW_URL_INICIO + MY_ACCOUNT, started.getNextStartedActivity().getStringExtra("URL_KEY"));

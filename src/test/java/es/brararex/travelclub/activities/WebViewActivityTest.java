@@ -98,6 +98,7 @@ public class WebViewActivityTest {
     public void pageMessageRoutesInsideTheApp() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        TestBackend.settle();          // the home's calls answer before it is left
         main.onClickOptionMenu(999);   // the test page of assets/test.html
         shadowOf(main.getMainLooper()).idle();
         WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentByTag("WebViewFragment");

@@ -116,7 +116,7 @@ public class SettingsFragmentTest {
     private void openSettings() {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();                                            // the user refresh it starts has answered
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_drawer).getView()
                 .findViewById(R.id.nav_ajustes).performClick());
         shadowOf(Looper.getMainLooper()).idle();
