@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
@@ -102,10 +103,11 @@ public class LoginAdvancedActivityTest {
         assertEquals("Viajes2022", prefs.getPassword());
 
         ShadowActivity done = shadowOf(login);
+        emptySnackbarQueue(main.findViewById(R.id.drawer_layout));
         shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
         String loggedIn = main.getString(R.string.inicio_sesion_correcto_text);
         TestBackend.await("the logged-in snackbar", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // a snackbar left by an earlier test slides out first
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             View snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
             return snackbar != null && loggedIn.equals(text(snackbar));
         });
@@ -186,6 +188,26 @@ public class LoginAdvancedActivityTest {
         assertEquals(AppConstants.WEBVIEW_REMEMBER_PASSWORD, shadowOf(login).getNextStartedActivity().getStringExtra("URL_KEY"));
         click(login.getWindow().getDecorView(), R.id.sign_up_button);
         assertEquals(AppConstants.WEBVIEW_REGISTRO, shadowOf(login).getNextStartedActivity().getStringExtra("URL_KEY"));
+    }
+
+    /**
+     * Material's snackbar queue is static and outlives a test: a snackbar that an earlier test left on screen (its
+     * timeout went with that test's looper) keeps the next one waiting in line, and on a busy machine the login's
+     * snackbar was seen lost from there. A snackbar that this test holds takes that turn and is dismissed, so the
+     * login's snackbar shows at once.
+     */
+    private static void emptySnackbarQueue(View view) {
+        Snackbar own = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE);
+        own.show();
+        TestBackend.await("earlier snackbars out", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return own.isShown();
+        });
+        own.dismiss();
+        TestBackend.await("the test's snackbar out", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !own.isShownOrQueued();
+        });
     }
 
     private static View page(LoginAdvancedActivity activity, int position) {
