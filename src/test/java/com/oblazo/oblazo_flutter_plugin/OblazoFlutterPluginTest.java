@@ -202,6 +202,15 @@ public class OblazoFlutterPluginTest {
         assertEquals(40.4168, events.getJSONObject(0).getDouble("latitude"), 1e-6);
     }
 
+    @Test
+    public void hmsRefreshedTokenIsRegistered() {
+        call("initialize", map("appKey", "key-1", "senderId", "s-1"));
+        HMSMessagingService hms = Robolectric.setupService(HMSMessagingService.class);
+        hms.onNewToken("hms-1");
+        hms.onNewToken("hms-2");
+        assertEquals("hms-2", device(call("deviceEnable", null), "callbackDeviceEnabled").get("pushToken"));
+    }
+
     private void moveTo(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);

@@ -37,9 +37,9 @@ open class HMSMessagingService : HmsMessageService(){
     }
 
     private fun newToken(refreshedToken: String?){
-        // Registration happens only when no token is stored yet or the refreshed token equals the
-        // stored one; any other token is only saved below.
-        if (PreferenceUtils.getPushToken(applicationContext) == null || (refreshedToken != null && refreshedToken == PreferenceUtils.getPushToken(
+        // Registration happens only when no token is stored yet or the refreshed token differs from
+        // the stored one; the same token again is only saved below.
+        if (PreferenceUtils.getPushToken(applicationContext) == null || (refreshedToken != null && refreshedToken != PreferenceUtils.getPushToken(
                 applicationContext))) {
             HMSUtils.registerPushToken(applicationContext, refreshedToken, -1)
         }
