@@ -211,6 +211,13 @@ public class OblazoFlutterPluginTest {
         assertEquals("hms-2", device(call("deviceEnable", null), "callbackDeviceEnabled").get("pushToken"));
     }
 
+    @Test
+    public void hmsMessageWhoseDataIsNoJsonIsDropped() {
+        Bundle message = new Bundle();
+        message.putString("data", "no json");
+        Robolectric.setupService(HMSMessagingService.class).onMessageReceived(new com.huawei.hms.push.RemoteMessage(message));
+    }
+
     private void moveTo(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);

@@ -59,10 +59,10 @@ open class HMSMessagingService : HmsMessageService(){
             log.d("From: ${newRemoteMessage.from} To: ${newRemoteMessage.to}".trimIndent())
                 .writeLog()
             it.data?.let {
-                val data = JSONObject(it)
-                // A JSONException from building the Push is printed and the message is dropped
-                // without a notification.
+                // A JSONException from reading the data or building the Push is printed and the
+                // message is dropped without a notification.
                 try {
+                    val data = JSONObject(it)
                     log.i("Data: ${data.toString(4)}").writeLog()
                     newPush = Push(applicationContext, data)
 
@@ -117,7 +117,7 @@ open class HMSMessagingService : HmsMessageService(){
             try {
                 // Any failure here, such as a bad URL, a network error or undecodable data, is
                 // logged and gives null instead of throwing.
-                mIcon11 = BitmapFactory.decodeStream(URL(url).openStream())
+                mIcon11 = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 try {
                     log.e(
