@@ -83,8 +83,8 @@ class OblazoCustomerFlutterPlugin(val context: Context) {
             val argumentsMap = JSONObject(arguments as Map<*, *>?)
             val eventCode = if (argumentsMap.has("eventCode")) argumentsMap.getString("eventCode") else ""
             // customData arrives as JSON object text and is parsed into a JSONObject below, not
-            // passed on as a string.
-            val customData = if (argumentsMap.has("customData")) argumentsMap.getString("customData") else ""
+            // passed on as a string; without it the event carries an empty object.
+            val customData = if (argumentsMap.has("customData")) argumentsMap.getString("customData") else "{}"
 
             Oblazo.sendCustomerCustomEvent(
                 context,

@@ -158,6 +158,13 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
+    public void customerCustomEventWithoutCustomData() {
+        call("initialize", map("appKey", "key-1", "senderId", "s-1"));
+        call("link", map("channel", "inapp", "externalId", "ana"));
+        assertNotNull(call("sendCustomerCustomEvent", map("eventCode", "buy")).value);
+    }
+
+    @Test
     public void j26InAppShowOnceAndTimesClicked() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));   // the SDK gets inapps.json's in-apps
         engine.getPlugins().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
