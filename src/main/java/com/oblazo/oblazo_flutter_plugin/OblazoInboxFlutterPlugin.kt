@@ -201,17 +201,20 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
                 if (any.has("status")) status = any.getString("status")
                 if (jsonArray != null) {
                     for (i in 0 until jsonArray.length()) {
-                        // Status is read before this loop. A non-int entry at index 2 of [5, 7,
-                        // "x", 9] keeps 5 and 7, drops 9, and still edits with the status already
-                        // read.
+                        // A non-int entry, such as "x" in [5, 7, "x", 9], ends the reading below.
                         val sendingId = jsonArray.getInt(i)
                         sendingIds.add(sendingId)
                     }
                 }
             } catch (e: JSONException) {
-                // Fields read before the failing one keep their values, so a partial request can
-                // still follow.
+                // An unreadable field is reported to Dart and nothing is edited.
                 e.printStackTrace()
+                context?.let { c ->
+                    ContextCompat.getMainExecutor(c).execute {
+                        result.error("massiveEdit", e.message, null)
+                    }
+                }
+                return
             }
             val s = status
             if (s != null) {
@@ -282,8 +285,14 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
                 if (any.has("sendingId")) sendingId = any.getInt("sendingId")
             } catch (e: JSONException) {
                 e.printStackTrace()
-                // A missing or unreadable sendingId is sent to the inbox request as 0.
-                sendingId = 0
+                // An unreadable auth or sendingId is reported to Dart and nothing is requested; a
+                // missing sendingId is sent to the inbox request as 0.
+                context?.let { c ->
+                    ContextCompat.getMainExecutor(c).execute {
+                        result.error("getInfoFromNotification", e.message, null)
+                    }
+                }
+                return
             }
             context?.let { c ->
                 myInbox?.getInfoFromNotification(
@@ -346,7 +355,7 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // With no status, nothing is requested and no reply is posted from this method.
+            // With no status, nothing is requested and an error is posted (see the end of this method).
             status?.let { s ->
                 val inboxStatus = when {
                     // Same status mapping as in massiveEdit. Any unrecognised text falls back to
@@ -400,6 +409,13 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
                             }
                         }
                     )
+                }
+            }
+            if (status == null) {
+                context?.let { c ->
+                    ContextCompat.getMainExecutor(c).execute {
+                        result.error("modifyStatus", "No status params", null)
+                    }
                 }
             }
         }

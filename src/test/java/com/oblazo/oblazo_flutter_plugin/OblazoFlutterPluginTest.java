@@ -140,6 +140,14 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
+    public void inboxModifyStatusWithoutStatusIsAnswered() {
+        call("initialize", map("appKey", "key-1", "senderId", "s-1"));
+        receive("key-1", 1, "7");
+        call("getInbox", new HashMap<>());
+        assertEquals("modifyStatus", call("modifyStatusFromNotificationWithSendingId", map("sendingId", 7, "auth", new HashMap<>())).error);
+    }
+
+    @Test
     public void j25CustomerFieldsAndChannels() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         assertEquals("CUSTOMER_ERROR", call("getCustomer", null).error);
