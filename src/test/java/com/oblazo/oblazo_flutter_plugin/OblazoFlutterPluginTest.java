@@ -120,6 +120,19 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
+    public void tapOnAPushThatStaysIsRoutedThroughTheHiddenActivity() {
+        call("initialize", map("appKey", "key-1", "senderId", "s-1"));
+        Bundle data = new Bundle();
+        data.putString("appKey", "key-1");
+        data.putString("id", "44");
+        data.putString("action", "{\"type\":\"app\",\"app\":\"ofertas\",\"destroy\":false}");
+        Robolectric.setupService(OblazoFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Intent[] tap = shadowOf(shadowOf(manager).getNotification(44).contentIntent).getSavedIntents();
+        assertEquals(FTOblazoHiddenActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
+    }
+
+    @Test
     public void j24InboxKeepsReceivedPushesWithTheirStatus() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         receive("key-1", 1, "7");

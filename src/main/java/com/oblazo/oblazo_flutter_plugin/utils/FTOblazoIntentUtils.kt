@@ -78,9 +78,10 @@ object FTOblazoIntentUtils {
                                 IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
                         )
                     } else {
-                        // Otherwise, a PendingIntent on an empty Intent with request code 0 is
-                        // returned, and the stack built above is not used.
-                        PendingIntent.getActivity(context, 0, Intent(), IntentUtils.getPendingIntentFlags(0))
+                        // Otherwise, the hidden activity is opened on its own, not through the
+                        // stack built above.
+                        PendingIntent.getActivity(context, (push.id * 10) + clickedButton, destWebCallbackIntent,
+                                IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
 
                     }
                 }
