@@ -20,9 +20,11 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.android.OblazoStore;
 import com.oblazo.android.hms.services.HMSMessagingService;
+import com.oblazo.android.inbox.models.InboxPush;
 import com.oblazo.android.receivers.LocationReceiver;
 import com.oblazo.oblazo_flutter_plugin.activities_ind.FTOblazoHiddenActivity;
 import com.oblazo.oblazo_flutter_plugin.services.OblazoFirebaseMessagingService;
+import com.oblazo.oblazo_flutter_plugin.utils.InboxParse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -158,6 +160,12 @@ public class OblazoFlutterPluginTest {
         receive("key-1", 1, "7");
         call("getInbox", new HashMap<>());
         assertEquals("modifyStatus", call("modifyStatusFromNotificationWithSendingId", map("sendingId", 7, "auth", new HashMap<>())).error);
+    }
+
+    @Test
+    public void inboxPushKeepsEveryButton() throws Exception {
+        JSONObject push = InboxParse.INSTANCE.mapFromPush(new InboxPush(new JSONObject("{\"id\":1,\"buttons\":[{\"label\":\"A\"},{\"label\":\"B\"}]}")));
+        assertEquals(2, new JSONArray(push.getString("buttons")).length());
     }
 
     @Test

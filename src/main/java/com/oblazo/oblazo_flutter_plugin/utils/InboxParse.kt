@@ -261,9 +261,7 @@ object InboxParse {
                 }
 
                 buttons?.let {
-                    it.forEach {
-                        map.put("buttons", mapFromPushButtons(it).toString())
-                    }
+                    map.put("buttons", JSONArray(it.map { button -> mapFromPushButtons(button) }).toString())
                 }
             }
         } catch (e: JSONException) {
