@@ -21,10 +21,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.android.OblazoStore;
 import com.oblazo.android.hms.services.HMSMessagingService;
 import com.oblazo.android.inbox.models.InboxPush;
+import com.oblazo.android.push.models.ExternalApp;
 import com.oblazo.android.receivers.LocationReceiver;
 import com.oblazo.oblazo_flutter_plugin.activities_ind.FTOblazoHiddenActivity;
 import com.oblazo.oblazo_flutter_plugin.services.OblazoFirebaseMessagingService;
 import com.oblazo.oblazo_flutter_plugin.utils.InboxParse;
+import com.oblazo.oblazo_flutter_plugin.utils.PushParse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,6 +93,12 @@ public class OblazoFlutterPluginTest {
         assertEquals(map("STATUS", "denied"), call("getPushPermissionStatus", null).value);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertEquals(map("STATUS", "granted"), call("getPushPermissionStatus", null).value);
+    }
+
+    @Test
+    public void externalAppsAreSentAsJsonObjects() throws Exception {
+        JSONArray apps = new JSONArray(PushParse.INSTANCE.jsonArrayFromExternalApps(new ExternalApp[]{new ExternalApp()}).toString());
+        assertEquals("0", apps.getJSONObject(0).getString("id"));
     }
 
     @Test

@@ -75,7 +75,7 @@ object PushParse {
                 externalApp?.let { map["id"] = it.id.toString() }
                 externalApp?.name?.let { map["name"] = it }
                 externalApp?.androidCode?.let { map["code"] = it }
-                result.put(map)
+                result.put(JSONObject(map))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
