@@ -373,9 +373,9 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
             try {
                 // Dart receives a single-entry map whose "STATUS" value is "granted" or "denied".
                 val push = HashMap<String, String>()
-                // On releases above S the runtime permission decides the status. Otherwise the
-                // user's notification setting for the app decides.
-                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S) {
+                // From TIRAMISU, where it is a runtime permission, the permission decides the
+                // status. Otherwise the user's notification setting for the app decides.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     val status = ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
                     if (status != PackageManager.PERMISSION_GRANTED){
                         push["STATUS"] = "denied"

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +95,16 @@ public class OblazoFlutterPluginTest {
         assertEquals(map("STATUS", "denied"), call("getPushPermissionStatus", null).value);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertEquals(map("STATUS", "granted"), call("getPushPermissionStatus", null).value);
+    }
+
+    @Test
+    public void pushPermissionBeforeAndroid13IsTheNotificationSetting() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            assertEquals(map("STATUS", "granted"), call("getPushPermissionStatus", null).value);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test
