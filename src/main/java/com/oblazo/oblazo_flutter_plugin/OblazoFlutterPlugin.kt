@@ -220,18 +220,22 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
       }
       call.method == OblazoInAppPlugin.ACTION_ON_CLICK ->{
         OblazoInAppPlugin(context, activity).onClick(call.arguments)
+        result.success(null)
       }
       call.method == OblazoInAppPlugin.ACTION_GET_HTML->{
         OblazoInAppPlugin(context, activity).inAppGetHtml(call.arguments, result)
       }
       call.method == OblazoInAppPlugin.ACTION_EVENT_PRINT->{
         OblazoInAppPlugin(context, activity).eventPrintInAppRequest(call.arguments)
+        result.success(null)
       }
       call.method == OblazoInAppPlugin.ACTION_EVENT_CLICK ->{
         OblazoInAppPlugin(context, activity).eventClickInAppRequest(call.arguments)
+        result.success(null)
       }
       call.method == OblazoInAppPlugin.ACTION_ADD_NEW_INAPP_TO_DISMISS_FOREVER->{
         OblazoInAppPlugin(context, activity).addNewInAppToDismissForever(call.arguments)
+        result.success(null)
       }
       call.method == ACTION_SEND_CUSTOM_EVENT ->{
         sendCustomEvent(call.arguments, result)
@@ -250,6 +254,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
       }
       call.method == ACTION_GET_PUSH_FROM_CACHE ->{
         getPushFromCache(context)
+        result.success(null)
       }
       call.method == ACTION_GET_TOKEN ->{
         getToken(result)
@@ -320,6 +325,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
       }
       call.method == ACTION_REQUEST_PUSH_PERMISSION -> {
         requestPushPermission()
+        result.success(null)
       }
       call.method == ACTION_IS_PUSH_SECURE -> {
         isPushSecure(call.arguments, result)
@@ -493,7 +499,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
       }
     }
     // A Configuration needs both appKey and senderId. If either is missing, Oblazo.init is not
-    // called.
+    // called and an error is replied.
     if (appKey != null && senderId != null){
       val configuration = Configuration.Builder(appKey, senderId)
               .setDefaultActivity(activityName)
@@ -544,6 +550,12 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
             }
           }
         })
+      }
+    } else {
+      context?.apply {
+        ContextCompat.getMainExecutor(this).execute {
+          result.error("onErrorInitialized", "appKey and senderId are required", null)
+        }
       }
     }
 
@@ -962,10 +974,12 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
    */
   override fun onDetachedFromActivityForConfigChanges() {
     activity = null
+    context = context?.applicationContext
   }
 
   override fun onDetachedFromActivity() {
     activity = null
+    context = context?.applicationContext
   }
 
   override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
