@@ -31,8 +31,9 @@ class MainActivity: FlutterFragmentActivity() {
                     // throw, and a non-list argument fails the cast.
                     val args = call.arguments as List<String>
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(args.first())))
+                    result.success(null)
                 }
-                else -> {}
+                else -> result.notImplemented()
             }
         }
     }

@@ -38,7 +38,7 @@ public class FlutterMainActivityTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.example.com/ofertas", view.getDataString());
-        assertNull("launch-url sends no reply", launch.kind);
+        assertEquals("success", launch.kind);
 
         DartReply empty = new DartReply();
         dart.invokeFromDart("template-flutter", "launch-url", Collections.emptyList(), empty);
