@@ -34,6 +34,7 @@ class ShopWidget : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        mContext = context
         // Get all ids
         val thisWidget = ComponentName(context, ShopWidget::class.java)
         // Every placed instance of this widget is redrawn, not just the ids passed in.
