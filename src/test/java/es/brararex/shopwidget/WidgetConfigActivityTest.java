@@ -1,9 +1,11 @@
 package es.brararex.shopwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import es.brararex.api.requests.BaseRequest;
 import es.brararex.api.requests.app.ShopWidgetRequest;
 import es.brararex.base.beans.ErrorBean;
+import es.brararex.base.builders.DialogBuilder;
 import es.brararex.shopwidget.config.DragHelper;
 import es.brararex.shopwidget.config.ShopListAdapter;
 import es.brararex.shopwidget.config.WidgetConfigActivity;
@@ -99,6 +102,18 @@ public class WidgetConfigActivityTest {
         assertEquals(app().getString(R.string.widget_shop_limit_exceed_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(8, saved().size());
+    }
+
+    @Test
+    public void aProgressDialogsButtonClosesItWhenAnotherCameLater() {
+        WidgetConfigActivity activity = Robolectric.buildActivity(WidgetConfigActivity.class).setup().get();
+        TestBackend.settle();
+        DialogBuilder.showProgressDialog(activity);                       // as the list's load shows it
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();                                         // the save's own progress dialog comes and goes
+        loading.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(loading.isShowing());
+        TestBackend.settle();
     }
 
     /** The holder of adapter position i, created and bound as the list does. */

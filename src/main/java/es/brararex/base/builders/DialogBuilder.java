@@ -41,15 +41,14 @@ public class DialogBuilder {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(false);
-        // Stored before the click listener is set because that listener reads the field when
-        // clicked, not when created.
-        mAlertDialog = alertDialogBuilder.create();
+        // The cancel button closes its own dialog, even after a later call has replaced the field.
+        final AlertDialog alertDialog = mAlertDialog = alertDialogBuilder.create();
 
         Button cancelButtonView = (Button)dialogView.findViewById(R.id.dialog_ok);
         cancelButtonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAlertDialog.cancel();
+                alertDialog.cancel();
             }
         });
         mAlertDialog.show();
