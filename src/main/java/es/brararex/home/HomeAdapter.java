@@ -218,7 +218,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only the type and id of the row are passed on. The content comes from the cache or from
         // a request.
         final ModuleData mModule = itemList.get(position);
+        // The row's id stays on the holder, so a late answer for the module it showed before
+        // leaves it alone.
+        holder.itemView.setTag(mModule.getId());
         decideExecute(mModule.getType(), mModule.getId(), holder);
+    }
+
+    private static boolean isBoundTo(RecyclerView.ViewHolder holder, int id) {
+        return Integer.valueOf(id).equals(holder.itemView.getTag());
     }
 
     /**
@@ -401,7 +408,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Requests module id and, on success, shows the result and then caches its serialized form.
      * Both failure callbacks put the holder into its error state with a delegate that reruns this
-     * same method for the same id and holder. Every retry therefore creates a new request.
+     * same method for the same id and holder. Every retry therefore creates a new request. A
+     * holder rebound to another row meanwhile is left as it is; the result is still cached.
      */
     private void executeGlobalPosition(int idExtra, final ModuleGlobalPosition.ModuleGlobalPositionViewHolder viewHolder) {
         // Copied into a final local so the anonymous callbacks can capture it.
@@ -409,7 +417,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleGlobalPositionRequest(id, new BaseRequest.OnRequestFinished<GlobalPositionDetail>() {
             @Override
             public void onSuccess(Response<GlobalPositionDetail> response, GlobalPositionDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 // The cache entry for this id is overwritten with the latest response. Later binds
                 // read it instead of requesting, unless needRefresh says otherwise.
                 saveModuleById(id, obj.serialize());
@@ -419,7 +427,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onError(int statusCode, ErrorBean error, String tag) {
                 // The delegate retries only when the holder asks for a refresh. Nothing retries on
                 // its own.
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeGlobalPosition(id, viewHolder);
@@ -429,7 +437,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeGlobalPosition(id, viewHolder);
@@ -447,13 +455,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleBannerRequest(id, new BaseRequest.OnRequestFinished<BannerDetail>() {
             @Override
             public void onSuccess(Response<BannerDetail> response, BannerDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeBanner(id, viewHolder);
@@ -463,7 +471,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeBanner(id, viewHolder);
@@ -481,13 +489,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleCarrouselRequest(id, new BaseRequest.OnRequestFinished<CarrouselDetail>() {
             @Override
             public void onSuccess(Response<CarrouselDetail> response, CarrouselDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeCarrousel(id, viewHolder);
@@ -497,7 +505,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeCarrousel(id, viewHolder);
@@ -515,13 +523,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModulePlacesRequest(id, new BaseRequest.OnRequestFinished<PlacesDetail>() {
             @Override
             public void onSuccess(Response<PlacesDetail> response, PlacesDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executePlaces(id, viewHolder);
@@ -531,7 +539,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executePlaces(id, viewHolder);
@@ -549,13 +557,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleSquaresRequest(id, new BaseRequest.OnRequestFinished<SquaresDetail>() {
             @Override
             public void onSuccess(Response<SquaresDetail> response, SquaresDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeSquares(id, viewHolder);
@@ -565,7 +573,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeSquares(id, viewHolder);
@@ -583,13 +591,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleCardRequest(id, new BaseRequest.OnRequestFinished<CardDetail>() {
             @Override
             public void onSuccess(Response<CardDetail> response, CardDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeCard(id, viewHolder);
@@ -599,7 +607,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeCard(id, viewHolder);
@@ -617,13 +625,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleShopRequest(id, new BaseRequest.OnRequestFinished<ShopDetail>() {
             @Override
             public void onSuccess(Response<ShopDetail> response, ShopDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeShop(id, viewHolder);
@@ -633,7 +641,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeShop(id, viewHolder);
@@ -651,13 +659,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleGiftsRequest(id, new BaseRequest.OnRequestFinished<GiftsDetail>() {
             @Override
             public void onSuccess(Response<GiftsDetail> response, GiftsDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeGifts(id, viewHolder);
@@ -667,7 +675,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeGifts(id, viewHolder);
@@ -685,13 +693,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleTravelsRequest(id, new BaseRequest.OnRequestFinished<TravelsDetail>() {
             @Override
             public void onSuccess(Response<TravelsDetail> response, TravelsDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeTravels(id, viewHolder);
@@ -701,7 +709,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeTravels(id, viewHolder);
@@ -719,13 +727,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         new ModuleBlogRequest(id, new BaseRequest.OnRequestFinished<BlogDetail>() {
             @Override
             public void onSuccess(Response<BlogDetail> response, BlogDetail obj, String tag) {
-                viewHolder.setData(mContext, mFragment, id, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 
             @Override
             public void onError(int statusCode, ErrorBean error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeBlog(id, viewHolder);
@@ -735,7 +743,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onErrorRequest(Throwable error, String tag) {
-                viewHolder.moduleError(new GeneralModuleDelegate() {
+                if (isBoundTo(viewHolder, id)) viewHolder.moduleError(new GeneralModuleDelegate() {
                     @Override
                     public void onNeedRefresh() {
                         executeBlog(id, viewHolder);
@@ -756,7 +764,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onSuccess(Response<HeaderDetail> response, HeaderDetail obj, String tag) {
                 // The header holder takes only the context and the data, with no fragment or id,
                 // in both the request and the cache path.
-                viewHolder.setData(mContext, obj.getData());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, obj.getData());
                 saveModuleById(id, obj.serialize());
             }
 

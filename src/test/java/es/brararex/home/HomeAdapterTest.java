@@ -120,6 +120,23 @@ public class HomeAdapterTest {
         assertNotNull(AppPreferences.getInstance().getModuleById(14));
     }
 
+    @Test
+    public void lateAnswerLeavesAHolderReboundToAnotherModule() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty(Api.BASE_URL_PROPERTY, backend.getUrl());
+        AppPreferences.getInstance().setNeedToRefreshModules(false);
+        AppPreferences.getInstance().setNeedToRefreshModuleID(99, false);
+        AppPreferences.getInstance().setModuleById("{\"data\":{\"square_left\":{\"title\":\"Otro\"},\"square_right\":{}}}", 99);
+        HomeAdapter adapter = adapter("{\"empty\":false,\"data\":[{\"id\":14,\"type\":50},{\"id\":99,\"type\":50}]}");
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 50);
+
+        adapter.onBindViewHolder(holder, 0);                              // module 14 is asked for
+        adapter.onBindViewHolder(holder, 1);                              // scrolled: the holder now shows the cached 99
+        waitFor(() -> AppPreferences.getInstance().getModuleById(14) != null);
+        TextView title = holder.itemView.findViewById(R.id.square_a_title);
+        assertEquals("Otro", title.getText().toString());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
