@@ -27,6 +27,9 @@ import es.brararex.travelclub.AppPreferences;
 import es.teldanor.travel.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +99,31 @@ public class HomeRulesTest {
         assertEquals("puntos", holder.points_a_label.getText().toString());
         assertEquals(View.GONE, holder.transaction_b.getVisibility());
         assertEquals(View.VISIBLE, holder.info.getVisibility());
+    }
+
+    @Test
+    public void offerColumnOpensTheOfferItShowsAndPointsMayBeMissing() {
+        prefs.setOfferList(OffersBean.deserialize("{\"partner\":{\"name\":\"LUCÍA\",\"points\":\"1\",\"messages\":\"3\"},"
+                + "\"extra_info\":[{\"count\":24},{\"count\":310},{\"count\":12}]}"));
+        GlobalPositionData data = new Gson().fromJson("{\"offers\":[{\"type\":\"exchange\",\"link\":\"/canjear\"},"
+                + "{\"type\":\"points\",\"link\":\"/conseguir\"}],\"transactions\":[{\"date\":\"14/06/2022\"}]}",
+                GlobalPositionData.class);
+        List<String> links = new ArrayList<>();
+        ModuleGlobalPosition.ModuleGlobalPositionViewHolder holder = new ModuleGlobalPosition.ModuleGlobalPositionViewHolder(
+                LayoutInflater.from(context).inflate(ModuleGlobalPosition.getLayout(), new FrameLayout(context), false));
+        holder.setData(context, new HomeModulesFragment() {
+            @Override
+            public void onOfferBotClicked(int module, String url) {
+                links.add(url);
+            }
+        }, 11, data);
+
+        assertEquals("", holder.points_a.getText().toString());
+        for (View column : new View[]{holder.column_a, holder.column_b, holder.column_c}) {
+            column.performClick();                                        // no advantage offer: column C opens nothing
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("/conseguir", "/canjear"), links);
     }
 
     @Test

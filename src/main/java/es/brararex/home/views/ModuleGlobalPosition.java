@@ -230,15 +230,15 @@ public class ModuleGlobalPosition {
 
         @OnClick(R.id.column_a)
         public void onClickOfferA(View view){
-            mCallbacks.onOfferBotClicked(mID, mData.getOffers().get(0).getLink());
+            if (view.getTag() != null) mCallbacks.onOfferBotClicked(mID, ((Offer) view.getTag()).getLink());
         }
         @OnClick(R.id.column_b)
         public void onClickOfferB(View view){
-            mCallbacks.onOfferBotClicked(mID, mData.getOffers().get(1).getLink());
+            if (view.getTag() != null) mCallbacks.onOfferBotClicked(mID, ((Offer) view.getTag()).getLink());
         }
         @OnClick(R.id.column_c)
         public void onClickOfferC(View view){
-            mCallbacks.onOfferBotClicked(mID, mData.getOffers().get(2).getLink());
+            if (view.getTag() != null) mCallbacks.onOfferBotClicked(mID, ((Offer) view.getTag()).getLink());
         }
 
 
@@ -388,6 +388,7 @@ public class ModuleGlobalPosition {
         }
 
         private void fillColumnA(Offer offer, int count){
+            column_a.setTag(offer);
             column_a_title.setText(offer.getLabel());
             // The count is written as plain decimal text, for example 12 becomes "12".
             column_a_points.setText(String.format("%d", count));
@@ -395,12 +396,14 @@ public class ModuleGlobalPosition {
             TextViewUtils.doUnderline(column_a_see);
         }
         private void fillColumnB(Offer offer, int count){
+            column_b.setTag(offer);
             column_b_title.setText(offer.getLabel());
             column_b_points.setText(String.format("%d", count));
             column_b_see.setText(offer.getTextLink());
             TextViewUtils.doUnderline(column_b_see);
         }
         private void fillColumnC(Offer offer, int count){
+            column_c.setTag(offer);
             column_c_title.setText(offer.getLabel());
             column_c_points.setText(String.format("%d", count));
             column_c_see.setText(offer.getTextLink());

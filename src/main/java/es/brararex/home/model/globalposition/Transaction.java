@@ -64,10 +64,12 @@ public class Transaction {
 
     /**
      * Adds "+" unless the value is already negative: "5" gives "+5", "0" gives "+0", "-5" stays
-     * "-5".
+     * "-5". A transaction without points gives an empty text.
      */
     public String getPointsFormatted() {
-        if (points.startsWith("-")) {
+        if (points == null) {
+            return "";
+        } else if (points.startsWith("-")) {
             return String.format("%s", points);
         } else {
             return String.format("+%s", points);
