@@ -22,7 +22,9 @@ import com.google.gson.Gson;
 import es.brararex.home.model.globalposition.GlobalPositionData;
 import es.brararex.home.model.main.ModulesBean;
 import es.brararex.home.model.offers.OffersBean;
+import es.brararex.home.model.places.PlacesData;
 import es.brararex.home.views.ModuleGlobalPosition;
+import es.brararex.home.views.ModulePlaces;
 import es.brararex.travelclub.AppPreferences;
 import es.teldanor.travel.R;
 
@@ -124,6 +126,16 @@ public class HomeRulesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("/conseguir", "/canjear"), links);
+    }
+
+    @Test
+    public void placesDescriptionWithoutLinkHasNoTap() {
+        ModulePlaces.ModulePlacesViewHolder holder = new ModulePlaces.ModulePlacesViewHolder(
+                LayoutInflater.from(context).inflate(ModulePlaces.getLayout(), new FrameLayout(context), false));
+        String places = "{\"titleCard\":\"Cerca\",\"description\":\"Tiendas\",\"actionText\":\"Ver\",\"items\":[],\"descriptionLink\":";
+        holder.setData(context, new HomeModulesFragment(), 18, new Gson().fromJson(places + "\"/tiendas.cfm\"}", PlacesData.class));
+        holder.setData(context, new HomeModulesFragment(), 18, new Gson().fromJson(places + "\"\"}", PlacesData.class));
+        assertFalse(holder.description.performClick());
     }
 
     @Test

@@ -166,7 +166,8 @@ public class ModulePlaces {
             titleCard.setText(Html.fromHtml(data.getTitleCard()));
             description.setText(Html.fromHtml(data.getDescription()));
 
-            // The click listener is attached only when the link is not the empty string.
+            // The click listener is attached only when the link is not the empty string, and
+            // removed otherwise, so a recycled holder keeps no listener from earlier data.
             if(!"".equals(data.getDescriptionLink())) {
                 description.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -174,6 +175,8 @@ public class ModulePlaces {
                         mCallbacks.onDescriptionClicked(mID, mData.getDescriptionLink());
                     }
                 });
+            } else {
+                description.setOnClickListener(null);
             }
 
             // All six slots are hidden first so a recycled holder never keeps logos from earlier
