@@ -50,6 +50,7 @@ public class ModuleShop {
 
         private ModuleShopDelegate mCallbacks;
         private GeneralModuleDelegate mGeneralCallbacks;
+        private CustomTarget<Bitmap> mImageTarget;
 
         private int mID;
         private ShopData mData;
@@ -115,8 +116,10 @@ public class ModuleShop {
                     TypedValue.COMPLEX_UNIT_DIP, defScaleHeight, c.getResources().getDisplayMetrics()));
 
             // Loads the bitmap asynchronously to learn its size. The sizing happens in
-            // onResourceReady, so moduleLoaded below runs before the image is shown.
-            Glide.with(c)
+            // onResourceReady, so moduleLoaded below runs before the image is shown. The request of
+            // an earlier bind is cleared first, so its image never reaches this card.
+            Glide.with(c).clear(mImageTarget);
+            mImageTarget = Glide.with(c)
                     .asBitmap()
                     .load(data.getImage())
                     .into(new CustomTarget<Bitmap>() {
