@@ -40,8 +40,9 @@ public class IntroPage
 	private String linkButtonTop;
 	/** The class name the bottom button launches */
 	private String linkButtonBot;
-	/** The Typeface*/
-	private Typeface typeface;
+	/** The Typeface. Transient: it holds a native font, so serialize leaves it out and a page read
+	 * back by deserialize has none. */
+	private transient Typeface typeface;
 	/** Sp text size*/
 	private int bottomTextSizeSP;
 	/**

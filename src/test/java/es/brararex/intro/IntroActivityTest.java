@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +67,17 @@ public class IntroActivityTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void aPageWithATypefaceOpens() {
+        ArrayList<IntroPage> pages = new ArrayList<>();
+        pages.add(new IntroPage.Builder(0, R.drawable.tutorial_1).setBottomText("Hola").setTypeface(Typeface.DEFAULT_BOLD).build());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntroActivity.startForResult(caller, new IntroPageList(pages, R.color.background_tutorial, R.color.grey_light), 0, 300);
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("Hola", ((TextView) page(intro, 0).findViewById(R.id.description)).getText().toString());
     }
 
     /** The page view the pager made for a position (IntroFragment tags its view with the page number). */
