@@ -631,7 +631,8 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
         GTMBrararex.pushAnaliticsPromoClickEvent(shopData.getAnalytics());
         // This always opens the fixed shop URL with the shop title. The link in shopData is only
         // logged.
-        WebViewActivity.start(getActivity(), AppConstants.URL_TRAVELCLUBSHOP, getString(R.string.travelclubshop_text), false, 1);
+        if (getActivity() != null)
+            WebViewActivity.start(getActivity(), AppConstants.URL_TRAVELCLUBSHOP, getString(R.string.travelclubshop_text), false, 1);
     }
 
 
