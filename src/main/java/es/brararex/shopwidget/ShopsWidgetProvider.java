@@ -30,7 +30,6 @@ import es.brararex.shopwidget.model.Shop;
 import es.brararex.shopwidget.model.WidgetConfig;
 import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.activities.MainActivity;
-import es.brararex.travelclub.widget.BrararexWidgetProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,21 +134,21 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The base class dispatches the standard widget actions, such as update, to onUpdate.
-        // ACTION_AUTO_UPDATE_WIDGET from the alarm is not one of them, so only refreshWidget runs
-        // for it.
+        // ACTION_AUTO_UPDATE_WIDGET from the alarm is not one of them, so refreshWidget runs for
+        // it.
         super.onReceive(context, intent);
         Log.d(LOGTAG, "---------------> onReceive: " + intent.getExtras());
         mContext = context;
-        refreshWidget(context);
+        if (ACTION_AUTO_UPDATE_WIDGET.equals(intent.getAction())) {
+            refreshWidget(context);
+        }
     }
 
     private void refreshWidget(Context context) {
-        // Targets BrararexWidgetProvider's widgets, not this provider's, and sends them an
-        // R.layout.widget with no views set.
-        ComponentName thisWidget = new ComponentName(context, BrararexWidgetProvider.class);
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
+        ComponentName thisWidget = new ComponentName(context, ShopsWidgetProvider.class);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // forza update widget
-        AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, remoteViews);
+        onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(thisWidget));
     }
 
     @Override
@@ -217,9 +216,10 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         } else {
             remoteViews.setTextViewText(R.id.info, "Ha ocurrido un error, reintentando conexión...");
             showRemoteViews(false, remoteViews, context, widgetId, result);
-            // Every failure re-broadcasts ACTION_APPWIDGET_UPDATE for all of this provider's
-            // widgets, which runs onUpdate and a new request for each. There is no delay, so
-            // retries repeat until a request returns a non-null result.
+            // Every failure schedules ACTION_APPWIDGET_UPDATE for all of this provider's widgets a
+            // minute later, which runs onUpdate and a new request for each. Failures in between
+            // replace that one retry, so retries repeat once a minute until a request returns a
+            // non-null result.
             callOnUpdate();
         }
 
@@ -273,7 +273,11 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         int[] ids = AppWidgetManager.getInstance(mContext).getAppWidgetIds(
                 new ComponentName(mContext, ShopsWidgetProvider.class));
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        mContext.sendBroadcast(intent);
+        final AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 60000,
+                    PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        }
     }
 
     private void fillShops(Context context, int widgetId, RemoteViews remoteViews, WidgetConfig result) {
@@ -290,13 +294,14 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
             intentClickable_.putExtra("BUNDLE_SHOP_CLICKED", shop.getInformedUrl());
             intentClickable_.putExtra("BUNDLE_SHOP_NAME", shop.getName());
             intentClickable_.putExtra("BUNDLE_SHOP_POSITION", ++position);
-            Intent intentClickable__ = new Intent(context, WidgetConfigActivity.class);
+            Intent intentClickable__ = new Intent(null, Uri.parse(shop.getInformedUrl()), context,
+                    WidgetConfigActivity.class);
             intentClickable__.putExtra("BUNDLE_DISABLE_SHOP", true);
             intentClickable__.putExtra("BUNDLE_SHOP_NAME", shop.getName());
             intentClickable__.putExtra("BUNDLE_SHOP_POSITION", position);
 
-            // The two intents differ in action and data, so they resolve to separate
-            // PendingIntents even though both use widgetId as request code.
+            // The two intents differ in action, and each shop's carry its URL as data, so every
+            // tap resolves to its own PendingIntent even though all use widgetId as request code.
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(context, widgetId, intentClickable_,
                             PendingIntent.FLAG_UPDATE_CURRENT);

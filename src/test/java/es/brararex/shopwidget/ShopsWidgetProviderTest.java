@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -27,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import es.brararex.api.Api;
 import es.brararex.api.requests.BaseRequest;
 import es.brararex.api.requests.NewConfigItem;
 import es.brararex.api.requests.app.SetWidgetConfigRequest;
@@ -38,6 +42,8 @@ import es.brararex.shopwidget.config.WidgetConfigActivity;
 import es.brararex.testing.TestBackend;
 import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.activities.MainActivity;
+import es.brararex.travelclub.widget.BrararexWidgetProvider;
+import es.brararex.travelclub.widget.BrararexWidgetProviderTest;
 import es.teldanor.travel.R;
 import retrofit2.Response;
 
@@ -113,6 +119,46 @@ public class ShopsWidgetProviderTest {
         TestBackend.settle();
         assertEquals(app.getString(R.string.disabled_shop),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void eachGreyedShopOpensItsOwnConfig() {
+        TestBackend.login("000000007", "Viajes2022");
+        save(4, 9);   // Eroski and Moda Norte, both inactive
+        View widget = place();
+        widget.findViewById(R.id.shop1).performClick();
+        assertEquals("Eroski", shadowOf(app).getNextStartedActivity().getStringExtra("BUNDLE_SHOP_NAME"));
+        widget.findViewById(R.id.shop2).performClick();
+        assertEquals("Moda Norte", shadowOf(app).getNextStartedActivity().getStringExtra("BUNDLE_SHOP_NAME"));
+    }
+
+    @Test
+    @Config(shadows = BrararexWidgetProviderTest.ProviderWideAppWidgetManager.class)
+    public void dailyAlarmRefreshesTheseWidgetsAndLeavesThePointsWidget() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);   // as Android: an update replaces the view set
+        int points = widgets.createWidget(BrararexWidgetProvider.class, R.layout.widget);
+        int id = widgets.createWidget(ShopsWidgetProvider.class, R.layout.widget_shops);
+        TestBackend.settle();
+        TestBackend.login("000000007", "Viajes2022");
+        save(3);
+        new ShopsWidgetProvider().onReceive(app, new Intent(ShopsWidgetProvider.ACTION_AUTO_UPDATE_WIDGET));
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.shop1).getVisibility());
+        assertEquals(View.VISIBLE, widgets.getViewFor(points).findViewById(R.id.notLoggedText).getVisibility());
+    }
+
+    @Test
+    public void failedRequestRetriesInAMinuteNotAtOnce() {
+        System.setProperty(Api.BASE_URL_PROPERTY, "http://127.0.0.1:1/");   // nothing listens there
+        assertEquals("Ha ocurrido un error, reintentando conexión...", text(place(), R.id.info));
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse("no retry at once", AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction()));
+        }
+        long retryAt = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) retryAt = alarm.triggerAtTime;
+        }
+        assertTrue("retry in a minute", retryAt >= System.currentTimeMillis() + 50000);
     }
 
     private static void save(Integer... ids) {
