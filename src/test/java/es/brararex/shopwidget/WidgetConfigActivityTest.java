@@ -2,6 +2,7 @@ package es.brararex.shopwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,28 @@ public class WidgetConfigActivityTest {
         loading.findViewById(R.id.dialog_ok).performClick();
         assertFalse(loading.isShowing());
         TestBackend.settle();
+    }
+
+    @Test
+    public void dragAcrossRowsSearchWithoutMatchAndShopWithoutLogo() {
+        WidgetConfigActivity activity = Robolectric.buildActivity(WidgetConfigActivity.class).setup().get();
+        TestBackend.settle();
+        list = activity.findViewById(R.id.recyclerview);
+        adapter = (ShopListAdapter) list.getAdapter();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder repsol = list.findViewHolderForAdapterPosition(2);
+        DragHelper drag = new DragHelper(adapter);                 // one finger over two rows, no layout between
+        drag.onMove(list, repsol, list.findViewHolderForAdapterPosition(3));
+        drag.onMove(list, repsol, list.findViewHolderForAdapterPosition(4));
+        assertEquals(Arrays.asList(1, 5, 3), ids(adapter.getShopsEnabled()));
+
+        SearchView search = row(6).itemView.findViewById(R.id.searchView);
+        search.setQuery("OCINE", true);
+        search.setQuery("zzz", true);                              // no match: the last results stay
+        assertEquals(Arrays.asList("Cines Ócine"), names(adapter.getShops()));
+
+        assertNull(new Shop(new Shop(11, "Sin logo", null, null, null)).getLogoUrl());
     }
 
     /** The holder of adapter position i, created and bound as the list does. */

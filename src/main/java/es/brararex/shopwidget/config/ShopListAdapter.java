@@ -111,10 +111,10 @@ public class ShopListAdapter extends
         int type = getItemViewType(position);
         switch (type) {
             case SHOP_ACTIVE_TYPE: {
-                // realPosition is captured by the click lambda at bind time. Every change calls
-                // notifyDataSetChanged, so rows are rebound and the index is refreshed.
-                int realPosition = getRealPosition(position, type);
-                ((ShopViewHolder) holder).bind(shopsEnabled.get(realPosition), touchHelper, (view) -> removeShopEnabled(realPosition));
+                // The click lambda looks its shop up when it runs, because a drag moves rows
+                // without rebinding them.
+                Shop shop = shopsEnabled.get(getRealPosition(position, type));
+                ((ShopViewHolder) holder).bind(shop, touchHelper, (view) -> removeShopEnabled(shopsEnabled.indexOf(shop)));
                 break;
             }
             case SHOP_TYPE: {
@@ -226,7 +226,8 @@ public class ShopListAdapter extends
         // This is a swap, not a remove-and-insert. ItemTouchHelper reports one neighbouring row at
         // a time, so each call exchanges adjacent shops.
         Collections.swap(shopsEnabled, oldPosition, newPosition);
-        notifyDataSetChanged();
+        // Only the moved row is reported, so the drag keeps its row and its adapter positions.
+        notifyItemMoved(oldPosition + 2, newPosition + 2);
 
         // Each swap triggers a save in the delegate.
         mListener.onShopsEdited();

@@ -186,9 +186,9 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
                 sendBroadcast(intent);
             }
 
-            // Transport failures on save show nothing to the user.
             @Override
             public void onErrorRequest(Throwable t, String tag) {
+                Toast.makeText(WidgetConfigActivity.this, getString(R.string.config_save_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -246,9 +246,9 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
 
     @Override
     public void onSearchView(String wordToSearch) {
-        // After a search, the adapter's shops is this same list, so clearing it also empties the
-        // rows the adapter shows until setShops is called.
-        shopsFiltered.clear();
+        // After a search, the adapter's shops is the last list, so a new one is filled and the
+        // adapter keeps showing its rows until setShops is called.
+        shopsFiltered = new ArrayList<>();
         if (widgetConfig != null && widgetConfig.getShopsObjectDisabled() != null) {
             // Only the loaded config's disabled shops are searched. Enabled shops are never
             // filtered.

@@ -38,8 +38,7 @@ public class Shop {
     }
 
     /**
-     * Copies through the getters, so the copy's logoUrl already has "v7." removed, and a null
-     * logoUrl throws here.
+     * Copies through the getters, so the copy's logoUrl already has "v7." removed.
      */
     public Shop(Shop shop) {
         this.shopId = shop.getShopId();
@@ -68,9 +67,11 @@ public class Shop {
     public String getLogoUrl() {
         // Quita el "v7." del enlace.
         String logoUrlFormated = logoUrl;
-        // Needs a non-null logoUrl. Every occurrence is removed, not only a prefix: "av7.bv7.c"
+        // A null logoUrl stays null. Every occurrence is removed, not only a prefix: "av7.bv7.c"
         // becomes "abc".
-        logoUrlFormated = logoUrlFormated.replace("v7.", "");
+        if (logoUrlFormated != null) {
+            logoUrlFormated = logoUrlFormated.replace("v7.", "");
+        }
         return logoUrlFormated;
     }
 
