@@ -630,11 +630,12 @@ public class AppPreferences
 	}
 
 	/**
-	 * Removes the list, its refresh flag and the offers, but not per-id details. The timer
+	 * Removes the per-id details, then the list, its refresh flag and the offers. The timer
 	 * restarts only on the next setModulesList.
 	 */
 	public void checkTimeToRefreshModules() {
 		if (hasPassTime()) {
+			cleanModuleDetailListToRefresh();
 			cleanModules();
 		}
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,6 +27,7 @@ import es.brararex.home.model.places.PlacesData;
 import es.brararex.home.views.ModuleGlobalPosition;
 import es.brararex.home.views.ModulePlaces;
 import es.brararex.travelclub.AppPreferences;
+import es.brararex.travelclub.views.FlyView;
 import es.teldanor.travel.R;
 
 import java.time.Duration;
@@ -68,10 +70,19 @@ public class HomeRulesTest {
         prefs.checkTimeToRefreshModules();
         assertNotNull(prefs.getModulesList());
 
+        prefs.setModuleById("{\"data\":{}}", 14);
         refreshedAgo(DAY);
         prefs.checkTimeToRefreshModules();
         assertNull(prefs.getModulesList());
         assertTrue(prefs.needToRefreshModules());
+        prefs.setModulesList(ModulesBean.deserialize("{\"empty\":false,\"data\":[{\"id\":14,\"type\":50}]}"));
+        assertTrue("the expired list's details go with it", prefs.needToRefreshModuleID(14));
+        assertNull(prefs.getModuleById(14));
+    }
+
+    @Test
+    public void flyViewInflatesFromALayout() {
+        assertNotNull(new FlyView(context, (AttributeSet) null).findViewById(R.id.image_fly));
     }
 
     private static void refreshedAgo(long millis) {

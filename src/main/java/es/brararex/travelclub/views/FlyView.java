@@ -51,9 +51,12 @@ public class FlyView extends ConstraintLayout {
         imageFly = findViewById(R.id.image_fly);
         imageCloseFly = findViewById(R.id.close_fly);
 
-        // The delegate fills both images before the click listeners are attached.
-        delegate.onImageFlyToLoad(imageFly);
-        delegate.onImageCloseFlyToLoad(imageCloseFly);
+        // The delegate fills both images before the click listeners are attached. A view
+        // inflated from XML has no delegate yet.
+        if (delegate != null) {
+            delegate.onImageFlyToLoad(imageFly);
+            delegate.onImageCloseFlyToLoad(imageCloseFly);
+        }
 
         imageFly.setOnClickListener(new OnClickListener() {
             @Override
@@ -74,8 +77,10 @@ public class FlyView extends ConstraintLayout {
         });
 
         // The view adds itself here, so the caller must not add it again; a view that already has
-        // a parent cannot be added twice.
-        container.addView(this);
+        // a parent cannot be added twice. A view inflated from XML gets its parent from the layout.
+        if (container != null) {
+            container.addView(this);
+        }
     }
 
     public interface OnFlyViewDelegate {
