@@ -174,16 +174,17 @@ public class MainActivity extends BaseActivity implements
             doInboxRequest();
         }
 
+        // Opens home before checkIntent, so a push destination navigated there replaces it. Both
+        // are carried out at once, so a home that a section replaces never builds its view.
+        onClickOptionMenu(1);
+
         checkIntent(getIntent());
+        getSupportFragmentManager().executePendingTransactions();
 
         initOblazo();
         mContext = getApplicationContext();
 
         checkCondicionesUso();
-
-        // Always opens home last, so a push destination navigated in checkIntent can be replaced
-        // by the home fragment.
-        onClickOptionMenu(1);
 
     }
 
@@ -636,9 +637,11 @@ public class MainActivity extends BaseActivity implements
             checkLogged();
             doInboxRequest();
             onClickOptionMenu(1);
-            // This replays the destination parked by navigationPushLogic. When none was parked,
-            // the values are -1 and null.
+            // This replays the destination parked by navigationPushLogic, once. When none was
+            // parked, the values are -1 and null.
             navigateIntent(mType, mDestination);
+            mType = -1;
+            mDestination = null;
         }
 
         // Any return from the conditions web view shows the acceptance dialog again; see

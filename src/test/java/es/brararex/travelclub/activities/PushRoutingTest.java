@@ -96,6 +96,13 @@ public class PushRoutingTest {
         assertEquals(0, widgetEntries());
     }
 
+    @Test
+    public void sectionOfTheStartingIntentIsNotReplacedByHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push("2|9|1")).setup().get();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
+    }
+
     private static Intent push(String app) {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("com.oblazo.android.EXTRA_PUSH", "{\"id\":\"p1\",\"action\":{\"app\":\"" + app + "\"}}");
