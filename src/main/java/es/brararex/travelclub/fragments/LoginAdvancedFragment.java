@@ -81,7 +81,7 @@ public class LoginAdvancedFragment extends BaseFragment {
     private String mPassword = "";
     private int mLoginType;
 
-    CallbackManager mCallbackManager;
+    CallbackManager mCallbackManager = CallbackManager.Factory.create();
 
     private static final int TITULAR_MIN_LENGHT = 9;
     private static final int CHECK_MIN_LENGHT = 1;

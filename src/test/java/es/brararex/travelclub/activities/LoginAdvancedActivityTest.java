@@ -186,6 +186,8 @@ public class LoginAdvancedActivityTest {
 
         click(card, R.id.remember_password_login);
         assertEquals(AppConstants.WEBVIEW_REMEMBER_PASSWORD, shadowOf(login).getNextStartedActivity().getStringExtra("URL_KEY"));
+        login.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":2")
+                .onActivityResult(1, Activity.RESULT_CANCELED, null);          // back from that web view
         click(login.getWindow().getDecorView(), R.id.sign_up_button);
         assertEquals(AppConstants.WEBVIEW_REGISTRO, shadowOf(login).getNextStartedActivity().getStringExtra("URL_KEY"));
     }
