@@ -1,5 +1,6 @@
 package es.brararex.travelclub.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,7 +176,11 @@ public class SettingsFragment extends BaseFragment {
 
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         viewIntent.setData(Uri.parse("market://details?id=com.example.app"));
-        startActivity(viewIntent);
+        try {
+            startActivity(viewIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(LOGTAG, e.getLocalizedMessage());
+        }
 
     }
 

@@ -1,6 +1,7 @@
 package es.brararex.travelclub.fragments;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -255,9 +256,13 @@ public class WebViewFragment extends BaseFragment implements AdvancedWebView.Lis
 
         if (getActivity() != null) {
             // The URL goes unchanged to ACTION_VIEW, so the system picks the app that handles its
-            // scheme.
+            // scheme. A scheme no installed app handles is only logged.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(LOGTAG, e.getLocalizedMessage());
+            }
         }
     }
 

@@ -84,6 +84,9 @@ public class WebViewActivityTest {
         assertEquals("https://www.outside.example/oferta", browser.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:900100200"));
         assertEquals("tel:900100200", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);      // a tablet: no app takes tel:
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:900100200"));
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         // Back walks the page history, then leaves.
         page.pushEntryToHistory("https://www.brand.example/regalos/home.cfm");

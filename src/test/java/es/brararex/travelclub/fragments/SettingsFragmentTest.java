@@ -92,6 +92,9 @@ public class SettingsFragmentTest {
         assertEquals("market://details?id=com.example.app", next().getDataString());
         assertEquals("valorar app en markets", lastCta(1).get("eventAction"));
         assertEquals("compartir", lastCta(2).get("eventAction"));
+        shadowOf(main.getApplication()).checkActivities(true);          // a phone without a store
+        click(R.id.info_valorar);
+        shadowOf(main.getApplication()).checkActivities(false);
 
         click(R.id.info_feedback);
         assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
