@@ -115,6 +115,7 @@ public class PicUtils {
         PicassoBrararex.getPicasso().load(url)
                 .placeholder(R.drawable.placeholder_3)
                 .resize(width, height)
+                .centerInside()
                 .error(R.drawable.placeholder_3)
                 .into(imageView);
 
