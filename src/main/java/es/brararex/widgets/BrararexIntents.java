@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.util.ArrayList;
 
 public class BrararexIntents {
@@ -39,7 +42,8 @@ public class BrararexIntents {
 
     /**
      * filePaths must hold at least two entries. Exactly the first two are attached, and fewer
-     * throws ArrayIndexOutOfBoundsException.
+     * throws ArrayIndexOutOfBoundsException. They go as content URIs of the app's FileProvider, so
+     * each file must lie in one of the folders of res/xml/file_paths.xml.
      */
     public static void sendEmailAttachMulti(Context context, String title, String email, String subject, String emailtext, String[] filePaths) {
 
@@ -49,9 +53,9 @@ public class BrararexIntents {
 
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
 
-        imageUris.add(Uri.parse("file://" + filePaths[0]));
+        imageUris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePaths[0])));
 
-        imageUris.add(Uri.parse("file://" + filePaths[1]));
+        imageUris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePaths[1])));
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
@@ -64,6 +68,8 @@ public class BrararexIntents {
         emailIntent.putExtra(Intent.EXTRA_TEXT, emailtext);
 
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         context.startActivity(Intent.createChooser(emailIntent, title));
     }

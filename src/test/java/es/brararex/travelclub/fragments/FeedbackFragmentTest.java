@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.activities.FeedbackActivity;
 import es.brararex.travelclub.beans.UserBean;
+import es.brararex.widgets.BrararexIntents;
 
 /** The contact form (J12): the spinner picks hint and subject, "Enviar" opens the mail chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,16 @@ public class FeedbackFragmentTest {
         assertTrue(body, body.startsWith("Escríbenos tu consulta:\n\n¿Caducan mis puntos?\nInformación técnica:\n"
                 + "Usuario: ana\nTcNumber: 000000003\nVersión de App: 2.5.19\nCompilación de App: 202206160\nModelo: "));
         assertTrue(body, body.endsWith("\nSDK: " + android.os.Build.VERSION.SDK_INT));
+    }
+
+    @Test
+    public void attachmentsGoAsContentUris() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        BrararexIntents.sendEmailAttachMulti(activity, "Correo", "support@mail.example", "Consulta", "Hola", new String[]{
+                new File(activity.getCacheDir(), "log.txt").getPath(), new File(activity.getFilesDir(), "captura.png").getPath()});
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Uri uri : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            assertEquals("content", uri.getScheme());
+        }
     }
 }
