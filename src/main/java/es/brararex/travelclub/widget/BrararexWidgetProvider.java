@@ -102,6 +102,12 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewVisibility(R.id.pointsLayout, View.VISIBLE);
 
                 remoteViews.setTextViewText(R.id.pointsTextView, points);
+                // Flags 0 hand back the PendingIntents that onUpdate made, with their extras, so
+                // the taps keep refreshing and opening the app on the replacing view set.
+                remoteViews.setOnClickPendingIntent(R.id.updateButton, PendingIntent.getBroadcast(context, 0,
+                        new Intent(context, BrararexWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), 0));
+                remoteViews.setOnClickPendingIntent(R.id.pointsLayout, PendingIntent.getActivity(context, 0,
+                        new Intent(context, MainActivity.class), 0));
 
                 ComponentName _AppWidgetComponentName = new ComponentName(context, BrararexWidgetProvider.class);
                 AppWidgetManager.getInstance(context).updateAppWidget(_AppWidgetComponentName, remoteViews);
@@ -211,9 +217,16 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                     remoteViews.setTextViewText(R.id.pointsTextView, String.valueOf(result.getNumPointsFormattedWidget()));
                     remoteViews.setViewVisibility(R.id.progressBar, View.GONE);
                     remoteViews.setViewVisibility(R.id.updateButton, View.VISIBLE);
+                    // Flags 0 hand back the PendingIntents that onUpdate made, with their extras.
+                    remoteViews.setOnClickPendingIntent(R.id.updateButton, PendingIntent.getBroadcast(context, 0,
+                            new Intent(context, BrararexWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), 0));
+                    remoteViews.setOnClickPendingIntent(R.id.pointsLayout, PendingIntent.getActivity(context, 0,
+                            new Intent(context, MainActivity.class), 0));
 
                     AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews);
 
+                } else {
+                    onError(response.code(), null, mockResponseName);
                 }
 
             }
@@ -235,6 +248,8 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                 PendingIntent pendingActivitytIntent = PendingIntent.getActivity(context, 0, launchMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 remoteViews.setOnClickPendingIntent(R.id.pointsLayout, pendingActivitytIntent);
+                remoteViews.setOnClickPendingIntent(R.id.updateButton, PendingIntent.getBroadcast(context, 0,
+                        new Intent(context, BrararexWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), 0));
 
                 AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews);
             }
@@ -254,6 +269,8 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                 PendingIntent pendingActivitytIntent = PendingIntent.getActivity(context, 0, launchMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 remoteViews.setOnClickPendingIntent(R.id.pointsLayout, pendingActivitytIntent);
+                remoteViews.setOnClickPendingIntent(R.id.updateButton, PendingIntent.getBroadcast(context, 0,
+                        new Intent(context, BrararexWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), 0));
 
                 AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews);
             }

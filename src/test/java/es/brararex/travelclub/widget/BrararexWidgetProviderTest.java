@@ -109,6 +109,19 @@ public class BrararexWidgetProviderTest {
         assertEquals("13.000", ((TextView) widgets.getViewFor(id).findViewById(R.id.pointsTextView)).getText().toString());
     }
 
+    @Test
+    public void tapsWorkOnTheViewsThatTheAnswerSends() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);               // as Android: an update replaces the view set
+        TestBackend.login("000000007", "Viajes2022");
+        int id = widgets.createWidget(BrararexWidgetProvider.class, R.layout.widget);
+        TestBackend.settle();
+        assertTrue(widgets.getViewFor(id).findViewById(R.id.pointsLayout).performClick());
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra(BrararexWidgetProvider.WIDGET_KEY, false));
+        assertTrue(widgets.getViewFor(id).findViewById(R.id.updateButton).performClick());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertTrue(sent.get(sent.size() - 1).getBooleanExtra(BrararexWidgetProvider.REFRESH_KEY, false));
+    }
+
     private Map<String, Object> lastCta() {
         List<Map<String, Object>> events = TagManager.getInstance(app).getDataLayer().getEvents();
         for (int i = events.size() - 1; i >= 0; i--) {
