@@ -122,11 +122,10 @@ public class MenuFragment extends BaseFragment {
     // ------------------------------------------------------------
     private UserBean mUserBean;
     /**
-     * Static, so all MenuFragment instances share it, and each onAttach replaces it with the
-     * latest host. Every click handler calls it without a null check, so clicks need onAttach to
-     * have run.
+     * Set in onAttach to the host. Every click handler calls it without a null check, so clicks
+     * need onAttach to have run.
      */
-    private static OnClickOptionMenuListener mCallbacks;
+    private OnClickOptionMenuListener mCallbacks;
     /**
      * Used by changeVisibility and closeAllSections to load drawables. It is set only in onAttach.
      */
