@@ -51,7 +51,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** J22–J27: the Oblazo plugin as the Dart side uses it, over its channel, on the SDK stand-in; FCM and HMS pushes. */
+/** The Oblazo plugin as the Dart side uses it, over its channel, on the SDK stand-in; FCM and HMS pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class OblazoFlutterPluginTest {
     private static final String CHANNEL = "oblazo_flutter_plugin";
@@ -67,7 +67,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j22InitializeDeviceLoginTopicsEventsToken() throws Exception {
+    public void initializeDeviceLoginTopicsEventsToken() throws Exception {
         Map<?, ?> first = device(call("initialize", map("appKey", "key-1", "senderId", "s-1", "productName", "Travel")), "callbackOnNewUserRegistered");
         Map<?, ?> again = device(call("initialize", map("appKey", "key-1", "senderId", "s-1")), "callbackOnOblazoInitialized");
         assertEquals(first.get("deviceId"), again.get("deviceId"));
@@ -114,7 +114,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j23PushIsShownSentToDartAndOpenedThroughTheHiddenActivity() throws Exception {
+    public void pushIsShownSentToDartAndOpenedThroughTheHiddenActivity() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         receive("key-1", 42, "7");
         receive("other-app", 43, "8");   // another app's push: only handed to Dart
@@ -155,7 +155,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j24InboxKeepsReceivedPushesWithTheirStatus() throws Exception {
+    public void inboxKeepsReceivedPushesWithTheirStatus() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         receive("key-1", 1, "7");
         receive("key-1", 2, "8");
@@ -189,7 +189,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j25CustomerFieldsAndChannels() throws Exception {
+    public void customerFieldsAndChannels() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         assertEquals("CUSTOMER_ERROR", call("getCustomer", null).error);
         assertEquals("", call("link", map("channel", "inapp", "externalId", "ana")).value);
@@ -214,7 +214,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j26InAppShowOnceAndTimesClicked() throws Exception {
+    public void inAppShowOnceAndTimesClicked() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));   // the SDK gets inapps.json's in-apps
         engine.getPlugins().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("callbackDidShow", popUp("bienvenida"));
@@ -237,7 +237,7 @@ public class OblazoFlutterPluginTest {
     }
 
     @Test
-    public void j27HmsTokenMessageAndLocation() throws Exception {
+    public void hmsTokenMessageAndLocation() throws Exception {
         call("initialize", map("appKey", "key-1", "senderId", "s-1"));
         HMSMessagingService hms = Robolectric.setupService(HMSMessagingService.class);
         hms.onNewToken("hms-1");

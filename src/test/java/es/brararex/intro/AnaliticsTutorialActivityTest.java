@@ -39,7 +39,7 @@ import es.brararex.travelclub.activities.AnaliticsTutorialActivity;
 import es.brararex.travelclub.activities.MainActivity;
 import es.brararex.travelclub.fragments.HomeFragment;
 
-/** The first-run tutorial (J13): its pages and indicator, "Cerrar" gives 210 and MainActivity shows home. */
+/** The first-run tutorial: its pages and indicator, "Cerrar" gives 210 and MainActivity shows home. */
 @RunWith(RobolectricTestRunner.class)
 public class AnaliticsTutorialActivityTest {
 

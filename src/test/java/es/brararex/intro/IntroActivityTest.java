@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import es.brararex.travelclub.activities.InfoFBActivity;
 import es.teldanor.travel.R;
 
-/** The generic intro (J13): pages from an IntroPageList, both buttons return RESULT_OK and start their page link. */
+/** The generic intro: pages from an IntroPageList, both buttons return RESULT_OK and start their page link. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 

@@ -47,7 +47,7 @@ import es.brararex.travelclub.widget.BrararexWidgetProviderTest;
 import es.teldanor.travel.R;
 import retrofit2.Response;
 
-/** Shop widget (J15): guest and unconfigured texts, the user's shops in order, taps on enabled and greyed shops. */
+/** Shop widget: guest and unconfigured texts, the user's shops in order, taps on enabled and greyed shops. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsWidgetProviderTest {
 

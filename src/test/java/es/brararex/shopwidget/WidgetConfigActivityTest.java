@@ -42,7 +42,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.teldanor.travel.R;
 import retrofit2.Response;
 
-/** Shop widget configuration (J16): add (at most 8), remove, reorder, search; every edit is saved in order. */
+/** Shop widget configuration: add (at most 8), remove, reorder, search; every edit is saved in order. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigActivityTest {
 

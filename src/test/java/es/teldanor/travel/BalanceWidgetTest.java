@@ -24,7 +24,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
- * The points widget (J20): not logged until Dart stores a balance; placing it runs the Dart background callback,
+ * The points widget: not logged until Dart stores a balance; placing it runs the Dart background callback,
  * which (played here) stores the points and asks for a redraw.
  */
 @RunWith(RobolectricTestRunner.class)

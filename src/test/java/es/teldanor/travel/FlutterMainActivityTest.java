@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-/** The Flutter host (J19): its engine with the generated plugins, and "launch-url" on channel "template-flutter". */
+/** The Flutter host: its engine with the generated plugins, and "launch-url" on channel "template-flutter". */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterMainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import es.antonborri.home_widget.HomeWidgetPlugin;
 
-/** The shop widget (J21): the two info texts, then the favourite shops in widget_config order from the stored JSON. */
+/** The shop widget: the two info texts, then the favourite shops in widget_config order from the stored JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWidgetTest {
 

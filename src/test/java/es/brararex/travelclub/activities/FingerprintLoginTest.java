@@ -29,7 +29,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 
-/** J5: with a stored password and an enrolled finger, a good read logs in with the stored credentials. */
+/** With a stored password and an enrolled finger, a good read logs in with the stored credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintLoginTest {
 

@@ -49,7 +49,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.fragments.WebViewFragment;
 
-/** The logged-in home (J9): MainActivity's HomeModulesFragment against the backend stand-in's modules for user 000000007. */
+/** The logged-in home: MainActivity's HomeModulesFragment against the backend stand-in's modules for user 000000007. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesScreenTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import es.brararex.travelclub.R;
 
-/** The Facebook password prompt (J17): an empty password is refused, a typed one is returned. */
+/** The Facebook password prompt: an empty password is refused, a typed one is returned. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFBActivityTest {
 

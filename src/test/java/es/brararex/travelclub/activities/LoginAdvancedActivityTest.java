@@ -40,7 +40,7 @@ import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 import es.brararex.travelclub.fragments.LoginAdvancedFragment;
 
-/** J4: the login screen against the backend stand-in. */
+/** The login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAdvancedActivityTest {
 

@@ -37,7 +37,7 @@ import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 import es.brararex.travelclub.fragments.WebViewFragment;
 
-/** MainActivity's drawer (J7): groups, items as the code routes them, header, refresh on open, Back. */
+/** MainActivity's drawer: groups, items as the code routes them, header, refresh on open, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDrawerTest {
 

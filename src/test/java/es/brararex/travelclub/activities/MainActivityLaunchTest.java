@@ -40,7 +40,7 @@ import es.brararex.travelclub.R;
 import es.brararex.travelclub.fragments.CarruselFragment;
 import es.brararex.travelclub.fragments.HomeFragment;
 
-/** MainActivity's start (J1) and guest home with its promo carousel (J8), against the backend stand-in. */
+/** MainActivity's start and guest home with its promo carousel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLaunchTest {
 

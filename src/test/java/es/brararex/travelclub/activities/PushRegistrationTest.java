@@ -33,7 +33,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 
-/** J3: the push device goes to the backend and its topics follow the login and tester state. */
+/** The push device goes to the backend and its topics follow the login and tester state. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

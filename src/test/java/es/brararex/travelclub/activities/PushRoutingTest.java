@@ -30,7 +30,7 @@ import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 import es.brararex.travelclub.fragments.SettingsFragment;
 
-/** Push and deep-link routing of MainActivity (J2): extras type/destination/public or a push's action app. */
+/** Push and deep-link routing of MainActivity: extras type/destination/public or a push's action app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
 

@@ -32,7 +32,7 @@ import es.brararex.travelclub.views.AdvancedWebView;
 import es.brararex.widgets.BrararexIntents;
 
 /**
- * In-app web pages (J10): the logged user's TCToken header, titles, history, outside hosts to the browser,
+ * In-app web pages: the logged user's TCToken header, titles, history, outside hosts to the browser,
  * the page's app.sendData bridge routed by MainActivity; and the plain web view with its share action.
  * Robolectric runs no page, so the test plays the page: it drives the web view's client and the bridge object.
  */

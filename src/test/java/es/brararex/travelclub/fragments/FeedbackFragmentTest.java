@@ -23,7 +23,7 @@ import es.brararex.travelclub.activities.FeedbackActivity;
 import es.brararex.travelclub.beans.UserBean;
 import es.brararex.widgets.BrararexIntents;
 
-/** The contact form (J12): the spinner picks hint and subject, "Enviar" opens the mail chooser. */
+/** The contact form: the spinner picks hint and subject, "Enviar" opens the mail chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
 

@@ -35,7 +35,7 @@ import es.brararex.travelclub.activities.FeedbackActivity;
 import es.brararex.travelclub.activities.MainActivity;
 import es.brararex.travelclub.activities.WebViewActivity;
 
-/** Settings (J11) opened from the drawer's "Ajustes": logged rows, version taps, pages, logout, guest rows. */
+/** Settings opened from the drawer's "Ajustes": logged rows, version taps, pages, logout, guest rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

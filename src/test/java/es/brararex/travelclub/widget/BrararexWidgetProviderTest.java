@@ -33,7 +33,7 @@ import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.activities.MainActivity;
 
-/** Points widget (J14): guest text, logged spinner → points from the backend, refresh button, POINTS_KEY text. */
+/** Points widget: guest text, logged spinner → points from the backend, refresh button, POINTS_KEY text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrararexWidgetProviderTest.ProviderWideAppWidgetManager.class)
 public class BrararexWidgetProviderTest {
