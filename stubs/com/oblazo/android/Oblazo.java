@@ -136,7 +136,7 @@ public final class Oblazo {
         com.oblazo.android.inapp.InAppOblazo.fetchInApps(context);
         final com.oblazo.android.push.models.Device device = new com.oblazo.android.push.models.Device(context);
         boolean location = granted(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        boolean notifications = Build.VERSION.SDK_INT < 33 || granted(context, Manifest.permission.POST_NOTIFICATIONS);
+        boolean notifications = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || granted(context, Manifest.permission.POST_NOTIFICATIONS);
         if (location && settings.optBoolean("autoRequestPermissionLocation")) {
             ServiceUtils.registerLocationService(context);
         }

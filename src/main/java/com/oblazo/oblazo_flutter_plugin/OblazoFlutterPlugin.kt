@@ -466,7 +466,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
     //request push and location permissions
     val permissions: MutableList<String> = ArrayList()
     // Runtime permissions exist from API 23. Below that, the permission step is skipped entirely.
-    if (android.os.Build.VERSION.SDK_INT >= 23) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       // Without an activity the current grant cannot be checked, so the permission is listed
       // anyway. The request below still needs an activity.
       if(autoRequestPushPermission && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ) {
