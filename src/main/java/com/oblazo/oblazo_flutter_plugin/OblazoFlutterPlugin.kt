@@ -356,7 +356,6 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). Below that,
         // nothing is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val requestCode = REQUEST_CODE_ASK_PERMISSIONS
             val permissions: MutableList<String> = ArrayList()
             permissions.add(
                 android.Manifest.permission.POST_NOTIFICATIONS
@@ -365,7 +364,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
             activity?.apply {
                 ActivityCompat.requestPermissions(
                     this, permissions.toTypedArray(),
-                    requestCode
+                    REQUEST_CODE_ASK_PERMISSIONS
                 )
             }
         }
@@ -378,29 +377,29 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
         context?.apply {
             try {
                 // Dart receives a single-entry map whose "STATUS" value is "granted" or "denied".
-                val push = HashMap<String, String>()
+                val statusMap = HashMap<String, String>()
                 // From TIRAMISU, where it is a runtime permission, the permission decides the
                 // status. Otherwise the user's notification setting for the app decides.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     val status = ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
                     if (status != PackageManager.PERMISSION_GRANTED){
-                        push["STATUS"] = "denied"
+                        statusMap["STATUS"] = "denied"
                     }else{
-                        push["STATUS"] = "granted"
+                        statusMap["STATUS"] = "granted"
                     }
                 } else {
                     val notificationManagerCompat = NotificationManagerCompat.from(context)
                     val isNotification = notificationManagerCompat.areNotificationsEnabled()
                     if(isNotification){
-                        push["STATUS"] = "granted"
+                        statusMap["STATUS"] = "granted"
                     }else{
-                        push["STATUS"] = "denied"
+                        statusMap["STATUS"] = "denied"
                     }
                 }
                 // Flutter Result replies must be made on the platform main thread, so every reply
                 // in this class is posted through the main executor.
                 ContextCompat.getMainExecutor(context).execute {
-                    result.success(push)
+                    result.success(statusMap)
                 }
             }catch (ex: Exception){
                 context?.apply {
@@ -876,8 +875,8 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
   private fun getPushFromCache(context: Context?){
     // The cached push is delivered once. Writing "" afterwards marks the cache as empty, which the
     // isNotEmpty check relies on.
-    val string = FTPreferenceUtils.getPushString(context)
-    string?.let {
+    val pushString = FTPreferenceUtils.getPushString(context)
+    pushString?.let {
       if (it.isNotEmpty()){
         invokeMethod(context, JSONObject(it), ACTION_GET_PUSH, "callbackgetPush")
         context?.apply {
@@ -891,7 +890,7 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
    * Determina si viene del canal seguro
    */
   private fun isPushSecure(arguments: Any?, result: Result){
-    var isOblazoNotification = false
+    var isSecure = false
     arguments?.also {
       // Payload parsing happens off the main thread, and only the reply is posted back to it.
       Thread(Runnable {
@@ -901,13 +900,13 @@ class OblazoFlutterPlugin: FlutterPlugin, MethodCallHandler, ActivityAware, FTOb
           //get push
           val push = Push(context, payload)
           // The result is false when context is null or when building the Push throws.
-          isOblazoNotification = context?.let { PushServiceUtils.isPushSecure(it, push) }?:run { false }
+          isSecure = context?.let { PushServiceUtils.isPushSecure(it, push) }?:run { false }
         }catch (e: Exception) {
           e.printStackTrace()
         }
         context?.apply {
           ContextCompat.getMainExecutor(this).execute {
-            result.success(isOblazoNotification)
+            result.success(isSecure)
           }
         }
       }).start()
