@@ -191,14 +191,14 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
         arguments?.let {
             // Arguments must be a map. Any other type throws a ClassCastException here, before any
             // request is made.
-            val any = JSONObject(arguments as Map<String?, Any>)
+            val json = JSONObject(arguments as Map<String?, Any>)
             var jsonArray: JSONArray? = null
             try {
                 // Only the "auth" entry is taken as auth config here, unlike getInbox,
                 // getMessagesCount and getNextPage, which take the whole map.
-                if (any.has(AUTH_VAR)) jsonAuth = any.getJSONObject(AUTH_VAR)
-                if (any.has("sendingIdList")) jsonArray = any.getJSONArray("sendingIdList")
-                if (any.has("status")) status = any.getString("status")
+                if (json.has(AUTH_VAR)) jsonAuth = json.getJSONObject(AUTH_VAR)
+                if (json.has("sendingIdList")) jsonArray = json.getJSONArray("sendingIdList")
+                if (json.has("status")) status = json.getString("status")
                 if (jsonArray != null) {
                     for (i in 0 until jsonArray.length()) {
                         // A non-int entry, such as "x" in [5, 7, "x", 9], ends the reading below.
@@ -279,10 +279,10 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
     fun getInfoFromNotification(myInbox: Inbox?, arguments: Any?, result: MethodChannel.Result) {
         var sendingId = 0
         arguments?.let {
-            val any = JSONObject(arguments as Map<String?, Any>)
+            val json = JSONObject(arguments as Map<String?, Any>)
             try {
-                if (any.has(AUTH_VAR)) jsonAuth = any.getJSONObject(AUTH_VAR)
-                if (any.has("sendingId")) sendingId = any.getInt("sendingId")
+                if (json.has(AUTH_VAR)) jsonAuth = json.getJSONObject(AUTH_VAR)
+                if (json.has("sendingId")) sendingId = json.getInt("sendingId")
             } catch (e: JSONException) {
                 e.printStackTrace()
                 // An unreadable auth or sendingId is reported to Dart and nothing is requested; a
@@ -345,13 +345,13 @@ class OblazoInboxFlutterPlugin(val context: Context?) :
         var status: String? = null
         var sendingId = 0
         arguments?.let {
-            val any = JSONObject(arguments as Map<String?, Any>)
+            val json = JSONObject(arguments as Map<String?, Any>)
             try {
                 // Fields are read in this order. If sendingId is not an int, the exception skips
                 // the status read, status stays null, and no request is made.
-                if (any.has("sendingId")) sendingId = any.getInt("sendingId")
-                if (any.has("status")) status = any.getString("status")
-                if (any.has(AUTH_VAR)) jsonAuth = any.getJSONObject(AUTH_VAR)
+                if (json.has("sendingId")) sendingId = json.getInt("sendingId")
+                if (json.has("status")) status = json.getString("status")
+                if (json.has(AUTH_VAR)) jsonAuth = json.getJSONObject(AUTH_VAR)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
