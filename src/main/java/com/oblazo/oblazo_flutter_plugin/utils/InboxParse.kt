@@ -44,12 +44,10 @@ object InboxParse {
             // lastAccess and count are copied only when unread and that field are both non-null.
             inboxCounters?.unread?.let {
                it.lastAccess?.let {
-                    val lastAccess = it.toString()
-                    map["lastAccess"] = lastAccess
+                    map["lastAccess"] = it.toString()
                }
                it.count?.let {
-                   val count = it.toString()
-                   map["count"] = count
+                   map["count"] = it.toString()
                }
             }
         } catch (e: Exception) {
@@ -97,40 +95,40 @@ object InboxParse {
      * each entry. A JSONException stops iteration and returns the entries added so far.
      */
     fun mapArrayFromInboxNotifications(inboxNotifications: ArrayList<InboxNotification>?): JSONArray {
-        val map = JSONArray()
+        val array = JSONArray()
         inboxNotifications?.let {
             try {
                 it.forEach {
-                    val map2 = JSONObject()
+                    val notificationJson = JSONObject()
                     it.id?.let {
-                        map2.put("id", it)
+                        notificationJson.put("id", it)
                     }
 
                     it.sentAt?.let {
-                        map2.put("sentAt", it.toString())
+                        notificationJson.put("sentAt", it.toString())
                     }
 
                     it.status?.let {
-                        map2.put("status", it.toString())
+                        notificationJson.put("status", it.toString())
                     }
 
                     // Written through templates, so these keys are always present as text.
-                    map2.put("sendingId", "${it.sendingId}")
-                    map2.put("campaignId", "${it.campaignId}")
+                    notificationJson.put("sendingId", "${it.sendingId}")
+                    notificationJson.put("campaignId", "${it.campaignId}")
                     it.message?.let {
-                        map2.put("message", mapFromPush(it).toString())
+                        notificationJson.put("message", mapFromPush(it).toString())
                     }
                     it.category?.let {
-                        map2.put("category", mapFromCategory(it).toString())
+                        notificationJson.put("category", mapFromCategory(it).toString())
                     }
 
-                    map.put(map2.toString())
+                    array.put(notificationJson.toString())
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
-        return map
+        return array
     }
 
     /**
