@@ -234,20 +234,20 @@ object InAppParse {
      * its full length, with null in the slots not yet filled.
      */
     fun parseTopicArray(params: JSONArray?): Array<String?> {
-        var arrayOf = arrayOf<String?>()
+        var topicCodes = arrayOf<String?>()
         params?.let {
             try {
                 if (params.length() > 0) {
-                    arrayOf = arrayOfNulls(params.length())
+                    topicCodes = arrayOfNulls(params.length())
                     for (index in 0 until params.length()) {
-                        arrayOf[index] = params.getString(index)
+                        topicCodes[index] = params.getString(index)
                     }
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
-        return arrayOf
+        return topicCodes
     }
 
     /**

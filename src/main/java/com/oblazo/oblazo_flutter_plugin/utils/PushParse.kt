@@ -88,20 +88,20 @@ object PushParse {
      * null in every slot not yet filled.
      */
     fun parseTopicArray(params: JSONArray?): Array<String?> {
-        var packageArray = arrayOf<String?>()
+        var topicCodes = arrayOf<String?>()
         try {
             params?.let {
                 if (it.length() > 0) {
-                    packageArray = arrayOfNulls(it.length())
+                    topicCodes = arrayOfNulls(it.length())
                     for (a in 0 until it.length()) {
-                        packageArray[a] = it.getString(a)
+                        topicCodes[a] = it.getString(a)
                     }
                 }
             }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        return packageArray
+        return topicCodes
     }
 
     fun mapFromTopic(topic: Topic): MutableMap<*, *> {
@@ -141,10 +141,9 @@ object PushParse {
     fun mapFromPush(push: Push): Map<*, *> {
         val jsonObj = JSONObject()
         try {
-            val id = push.id
             // The same id goes out under both "id" and "pushId".
             jsonObj.put("id", push.id.toString())
-            jsonObj.put("pushId", id.toString())
+            jsonObj.put("pushId", push.id.toString())
             push.appKey?.also { jsonObj.put("appKey", it) }
             push.title?.also { jsonObj.put("title", it) }
             push.body?.also { jsonObj.put("body", it) }
