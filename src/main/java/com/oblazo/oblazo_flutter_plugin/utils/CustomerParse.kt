@@ -31,12 +31,12 @@ object CustomerParse {
     /**
      * Order is kept, with one map per field.
      */
-    fun listFromCustomerArray(customerFieldsJson: ArrayList<CustomerField>): ArrayList<Map<*, *>> {
-        val customerField = ArrayList<Map<*, *>>()
-        for (map in customerFieldsJson) {
-            customerField.add(mapFromCustomerFields(map))
+    fun listFromCustomerArray(customerFields: ArrayList<CustomerField>): ArrayList<Map<*, *>> {
+        val fieldMaps = ArrayList<Map<*, *>>()
+        for (customerField in customerFields) {
+            fieldMaps.add(mapFromCustomerFields(customerField))
         }
-        return customerField
+        return fieldMaps
     }
 
     /**
