@@ -24,8 +24,8 @@ object FTOblazoIntentUtils {
     ): PendingIntent? {
         try {
             if (action != null) {
-                val intent1: Intent? = if (context != null) action.getIntent(context) else null
-                if (intent1 != null) {
+                val actionIntent: Intent? = if (context != null) action.getIntent(context) else null
+                if (actionIntent != null) {
                     // Stores the clicked button on the push's own action so it is carried in
                     // push.toString() below.
                     if (push.action != null) {
@@ -33,7 +33,7 @@ object FTOblazoIntentUtils {
                     }
                     // Only APP actions carry the push JSON on the inner intent.
                     if (action.type == CoreAction.Type.APP) {
-                        intent1.putExtra("com.oblazo.android.EXTRA_PUSH", push.toString())
+                        actionIntent.putExtra("com.oblazo.android.EXTRA_PUSH", push.toString())
                     }
 
                     // Route the click through the hidden activity so statistics are reported before the action runs
@@ -42,7 +42,7 @@ object FTOblazoIntentUtils {
                     destWebCallbackIntent.putExtra("StatisticService.EXTRA_APP_KEY", CorePreferenceUtils.getAppKey(context))
                     destWebCallbackIntent.putExtra("StatisticService.EXTRA_PUSH_ID", push.id)
                     destWebCallbackIntent.putExtra("StatisticService.EXTRA_CLICKED_BUTTON", clickedButton)
-                    destWebCallbackIntent.putExtra("StatisticService.EXTRA_INTENT_ACTION", intent1)
+                    destWebCallbackIntent.putExtra("StatisticService.EXTRA_INTENT_ACTION", actionIntent)
                     destWebCallbackIntent.putExtra("StatisticService.EXTRA_SENDING_ID", push.sendingId)
                     destWebCallbackIntent.putExtra("StatisticService.EXTRA_CAMPAIGN_ID", push.campaignId)
                     // Zero journey and state ids count as absent and are not added as extras.
