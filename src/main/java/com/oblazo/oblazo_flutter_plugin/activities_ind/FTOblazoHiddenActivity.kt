@@ -22,17 +22,15 @@ class FTOblazoHiddenActivity : HiddenActivity() {
         try {
             if (OblazoFlutterPlugin.oblazoInterface == null){
                 if (intent?.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null){
-                    val mIntent: Intent? = intent
-                    val push: JSONObject? = if (mIntent?.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null) JSONObject(
-                        mIntent.getStringExtra("com.oblazo.android.EXTRA_PUSH")!!) else null
+                    val push: JSONObject? = if (intent.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null) JSONObject(
+                        intent.getStringExtra("com.oblazo.android.EXTRA_PUSH")!!) else null
                     FTPreferenceUtils.setPushString(applicationContext, push.toString())
                 }
                 super.onHandleIntentAction(intent)
             }else{
                 if (intent?.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null){
-                    val mIntent: Intent? = intent
-                    val push: JSONObject? = if (mIntent?.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null) JSONObject(
-                        mIntent.getStringExtra("com.oblazo.android.EXTRA_PUSH")!!) else null
+                    val push: JSONObject? = if (intent.getStringExtra("com.oblazo.android.EXTRA_PUSH") != null) JSONObject(
+                        intent.getStringExtra("com.oblazo.android.EXTRA_PUSH")!!) else null
                     OblazoFlutterPlugin.oblazoInterface?.onOblazoGetPush(applicationContext, null, push)
                     var launchIntent: Intent? =
                             applicationContext!!.packageManager.getLaunchIntentForPackage(packageName)
