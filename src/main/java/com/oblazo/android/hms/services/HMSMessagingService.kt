@@ -111,13 +111,13 @@ open class HMSMessagingService : HmsMessageService(){
         url: String?,
         log: Log
     ) : Bitmap? {
-        var mIcon11: Bitmap? = null
+        var bitmap: Bitmap? = null
 
         if (url != null) {
             try {
                 // Any failure here, such as a bad URL, a network error or undecodable data, is
                 // logged and gives null instead of throwing.
-                mIcon11 = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+                bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 try {
                     log.e(
@@ -138,7 +138,7 @@ open class HMSMessagingService : HmsMessageService(){
                 }
             }
         }
-        return mIcon11
+        return bitmap
     }
 
 }
