@@ -104,10 +104,10 @@ public class HMSUtils {
         try {
             Class<?> serviceUtilsClass = Utils.INSTANCE.isImplementedClass("com.oblazo.android.utils.ServiceUtils");
             if (serviceUtilsClass != null) {
-                Method getPush = serviceUtilsClass.getDeclaredMethod("registerPushToken", Context.class, String.class, int.class);
+                Method registerMethod = serviceUtilsClass.getDeclaredMethod("registerPushToken", Context.class, String.class, int.class);
                 // The null receiver slot is filled with the class, so registerPushToken must be
                 // static. When ServiceUtils is missing, this call does nothing.
-                getPush.invoke(serviceUtilsClass, context, token, type);
+                registerMethod.invoke(serviceUtilsClass, context, token, type);
             }
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
