@@ -62,13 +62,13 @@ object InAppShowOnceUtils {
                 for (i in 0 until inAppShowOnceArray.length()) {
                     var element: String = inAppShowOnceArray.getString(i)
                     var removeElement = false
-                    val obj = InAppShowOnce(element)
+                    val entry = InAppShowOnce(element)
                     // Entries are matched by the in-app id compared as a string.
-                    if (obj.inAppId == inApp.inAppId.toString()){
+                    if (entry.inAppId == inApp.inAppId.toString()){
                         found = true
-                        if (obj.timesShowed != null){
-                            val auxTimesShowed = obj.timesShowed!!.toInt()
-                            val expiredDateAux = sdf.parse(obj.expiredDate)
+                        if (entry.timesShowed != null){
+                            val auxTimesShowed = entry.timesShowed!!.toInt()
+                            val expiredDateAux = sdf.parse(entry.expiredDate)
                             val now = Date()
                             // An expired entry is removed from storage and reported through
                             // didExpired instead of onSuccess.
@@ -84,8 +84,8 @@ object InAppShowOnceUtils {
                                     return
                                 }
                                 else{
-                                    obj.timesShowed = auxTimesShowed + 1
-                                    element = obj.toString()
+                                    entry.timesShowed = auxTimesShowed + 1
+                                    element = entry.toString()
                                 }
                             }
                         }
@@ -115,11 +115,11 @@ object InAppShowOnceUtils {
                 val endTime = inApp.expiredDate ?: endTimeAux
 
                 //Save into shared Preferences
-                val obj = InAppShowOnce(inApp.inAppId.toString(), inApp.schema.code, currentTime, endTime, 1, null, null)
+                val entry = InAppShowOnce(inApp.inAppId.toString(), inApp.schema.code, currentTime, endTime, 1, null, null)
                 if (inAppShowOnceArray == null) {
                     inAppShowOnceArray = JSONArray()
                 }
-                inAppShowOnceArray.put(JSONObject(obj.toString()))
+                inAppShowOnceArray.put(JSONObject(entry.toString()))
                 PreferenceUtils.setInAppShowOnce(context, inAppShowOnceArray.toString())
             }
         } catch (e: Exception) {
@@ -141,8 +141,8 @@ object InAppShowOnceUtils {
             if (inAppShowOnceArray != null) {
                 for (i in 0 until inAppShowOnceArray.length()) {
                     val element: String? = inAppShowOnceArray.getString(i)
-                    val obj = InAppShowOnce(element)
-                    val expiredDateAux = sdf.parse(obj.expiredDate)
+                    val entry = InAppShowOnce(element)
+                    val expiredDateAux = sdf.parse(entry.expiredDate)
                     val now = Date()
                     if (now.after(expiredDateAux)) {
                         expired = true

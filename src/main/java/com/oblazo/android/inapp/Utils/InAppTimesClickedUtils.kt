@@ -27,13 +27,13 @@ object InAppTimesClickedUtils {
         if (inAppTimesClickedArray != null){
             for (i in 0 until inAppTimesClickedArray.length()) {
                 var element: String = inAppTimesClickedArray.getString(i)
-                val obj = InAppShowOnce(element)
-                if (obj.inAppId == inApp.inAppId.toString()){
+                val entry = InAppShowOnce(element)
+                if (entry.inAppId == inApp.inAppId.toString()){
                     found = true
                     // An entry with no click count is kept unchanged.
-                    if (obj.timesClicked != null){
-                        obj.timesClicked = obj.timesClicked!!.toInt() + 1
-                        element = obj.toString()
+                    if (entry.timesClicked != null){
+                        entry.timesClicked = entry.timesClicked!!.toInt() + 1
+                        element = entry.toString()
                     }
                 }
                 if (element != ""){
@@ -65,18 +65,18 @@ object InAppTimesClickedUtils {
             if (inAppTimesClickedArray != null){
                 for (i in 0 until inAppTimesClickedArray.length()) {
                     var element: String = inAppTimesClickedArray.getString(i)
-                    val obj = InAppShowOnce(element)
-                    if (obj.inAppId == inApp.inAppId.toString()){
+                    val entry = InAppShowOnce(element)
+                    if (entry.inAppId == inApp.inAppId.toString()){
                         found = true
-                        if (obj.timesClicked != null){
-                            val auxTimesClicked = obj.timesClicked!!.toInt()
+                        if (entry.timesClicked != null){
+                            val auxTimesClicked = entry.timesClicked!!.toInt()
                             // The in-app is shown while clicks are at or below maxTime; with
                             // maxTime 2, counts 0 to 2 show and 3 hides.
                             if (auxTimesClicked <= maxTime) {
                                 return true
                             }
                             else{
-                                element = obj.toString()
+                                element = entry.toString()
                             }
                         }
                     }
@@ -93,11 +93,11 @@ object InAppTimesClickedUtils {
             }
             else {
                 //Save into shared Preferences
-                val obj = InAppShowOnce(inApp.inAppId.toString(), inApp.schema.code, null, null, 0, 0, null)
+                val entry = InAppShowOnce(inApp.inAppId.toString(), inApp.schema.code, null, null, 0, 0, null)
                 if (inAppTimesClickedArray == null) {
                     inAppTimesClickedArray = JSONArray()
                 }
-                inAppTimesClickedArray.put(JSONObject(obj.toString()))
+                inAppTimesClickedArray.put(JSONObject(entry.toString()))
                 PreferenceUtils.setInAppTimesClicked(context, inAppTimesClickedArray.toString())
             }
         } catch (e: Exception) {
