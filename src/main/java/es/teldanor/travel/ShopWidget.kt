@@ -186,8 +186,8 @@ class ShopWidget : AppWidgetProvider() {
         return Color.argb((Color.alpha(color) * ratio).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
     }
 
-    private fun checkWidgetConfig(idShopsEnabled: WidgetConfig): Boolean {
-        return idShopsEnabled.getShopsObjectEnabled().isNotEmpty()
+    private fun checkWidgetConfig(config: WidgetConfig): Boolean {
+        return config.getShopsObjectEnabled().isNotEmpty()
     }
 
 }
