@@ -39,7 +39,6 @@ class BalanceWidget : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.balance_widget).apply {
                 setOnClickPendingIntent(R.id.mLinearLayout, HomeWidgetLaunchIntent.getActivity(context, MainActivity::class.java))
                 setOnClickPendingIntent(R.id.updateButton, HomeWidgetBackgroundIntent.getBroadcast(context, Uri.parse("BalanceWidget://updateClick")))
-                val widgetData = HomeWidgetPlugin.getData(context)
                 val data = context?.let { HomeWidgetPlugin.getData(it) }
                 val points = data?.getString("balance", null)
                 val logged = data?.getString("logged", null)
