@@ -55,6 +55,7 @@ import es.brararex.home.views.ModuleSquares;
 import es.brararex.home.views.ModuleTravels;
 import es.brararex.travelclub.AppConstants;
 import es.brararex.travelclub.AppPreferences;
+import es.brararex.travelclub.BuildConfig;
 import es.brararex.travelclub.activities.WebViewActivity;
 import es.brararex.travelclub.views.FlyView;
 
@@ -358,17 +359,17 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
 
     private void checkNewAppVersion() {
         Log.d(LOGTAG, "-----------> checkNewAppVersion: previa: " + AppPreferences.getInstance().getAppVersionCurrent());
-        Log.d(LOGTAG, "-----------> checkNewAppVersion: actual: 202206160");
+        Log.d(LOGTAG, "-----------> checkNewAppVersion: actual: " + BuildConfig.VERSION_CODE);
 
         // Raising this constant above the stored value makes the next load clear the cached
         // modules, mark them for refresh and store the constant, so the forced reload happens once
         // per raise. Because it runs before the cache check in loadData, the refresh flag it sets
         // sends that same load down the request path.
-        if (202206160 > AppPreferences.getInstance().getAppVersionCurrent()) {
+        if (BuildConfig.VERSION_CODE > AppPreferences.getInstance().getAppVersionCurrent()) {
             Log.d(LOGTAG, "-----------> checkNewAppVersion: hace falta refrescar");
             AppPreferences.getInstance().setNeedToRefreshModules(true);
             AppPreferences.getInstance().cleanAllModules();
-            AppPreferences.getInstance().setAppVersionCurrent(202206160);
+            AppPreferences.getInstance().setAppVersionCurrent(BuildConfig.VERSION_CODE);
         } else {
             Log.d(LOGTAG, "-----------> checkNewAppVersion: no forzar refrescar");
         }
