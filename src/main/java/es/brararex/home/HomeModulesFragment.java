@@ -378,8 +378,8 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
     private void doModulesRequest() {
         new ModulesConfigRequest(new BaseRequest.OnRequestFinished<ModulesBean>() {
             @Override
-            public void onSuccess(Response<ModulesBean> rawResponse, ModulesBean data, String message) {
-                Log.d(message, "onSuccess: " + rawResponse);
+            public void onSuccess(Response<ModulesBean> rawResponse, ModulesBean data, String tag) {
+                Log.d(tag, "onSuccess: " + rawResponse);
                 showProgress(false);
                 AppPreferences.getInstance().setModulesList(data);
                 // Offers are requested only after the modules succeed. The modules are drawn only
@@ -388,18 +388,18 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
             }
 
             @Override
-            public void onError(int code, ErrorBean error, String s) {
+            public void onError(int code, ErrorBean error, String tag) {
                 showProgress(false);
                 // The false argument is passed through to the shared error handler. The
                 // placeholder is then shown so the user can retry.
-                RequestExceptionController.handleError(s, getActivity(), code, error, false);
+                RequestExceptionController.handleError(tag, getActivity(), code, error, false);
                 showPlaceHolderError();
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String s) {
+            public void onErrorRequest(Throwable error, String tag) {
                 showProgress(false);
-                RequestExceptionController.handleErrorRequest(s, getActivity(), error);
+                RequestExceptionController.handleErrorRequest(tag, getActivity(), error);
                 showPlaceHolderError();
             }
         });
@@ -409,8 +409,8 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
         showProgress(true);
         new ModulesOffersRequest(new BaseRequest.OnRequestFinished<OffersBean>() {
             @Override
-            public void onSuccess(Response<OffersBean> rawResponse, OffersBean data, String message) {
-                Log.d(message, "onSuccess: " + rawResponse + " result: " + data.serialize());
+            public void onSuccess(Response<OffersBean> rawResponse, OffersBean data, String tag) {
+                Log.d(tag, "onSuccess: " + rawResponse + " result: " + data.serialize());
                 showProgress(false);
                 AppPreferences.getInstance().setOfferList(data);
                 setupFly();
@@ -418,16 +418,16 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
             }
 
             @Override
-            public void onError(int code, ErrorBean error, String s) {
+            public void onError(int code, ErrorBean error, String tag) {
                 showProgress(false);
-                RequestExceptionController.handleError(s, getActivity(), code, error, false);
+                RequestExceptionController.handleError(tag, getActivity(), code, error, false);
                 showPlaceHolderError();
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String s) {
+            public void onErrorRequest(Throwable error, String tag) {
                 showProgress(false);
-                RequestExceptionController.handleErrorRequest(s, getActivity(), error);
+                RequestExceptionController.handleErrorRequest(tag, getActivity(), error);
                 showPlaceHolderError();
             }
         });
@@ -667,9 +667,9 @@ public class HomeModulesFragment extends BaseFragment implements HomeAdapter.Ada
             WebViewActivity.start(getActivity(), addTravelPrefix(blogData.getLink()), blogData.getTitle(), false, 1);
     }
     @Override
-    public void onPageClicked(int module, Post blogData) {
-        Log.d(LOGTAG, "-------MODULE-----> onBlogClicked: " + module + " url:" + blogData.getLink());
-        if (getActivity() != null && blogData.getLink() != null)
-            WebViewActivity.start(getActivity(), addTravelPrefix(blogData.getLink()), blogData.getTitle(), false, 1);
+    public void onPageClicked(int module, Post post) {
+        Log.d(LOGTAG, "-------MODULE-----> onBlogClicked: " + module + " url:" + post.getLink());
+        if (getActivity() != null && post.getLink() != null)
+            WebViewActivity.start(getActivity(), addTravelPrefix(post.getLink()), post.getTitle(), false, 1);
     }
 }
