@@ -217,11 +217,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Only the type and id of the row are passed on. The content comes from the cache or from
         // a request.
-        final ModuleData mModule = itemList.get(position);
+        final ModuleData module = itemList.get(position);
         // The row's id stays on the holder, so a late answer for the module it showed before
         // leaves it alone.
-        holder.itemView.setTag(mModule.getId());
-        decideExecute(mModule.getType(), mModule.getId(), holder);
+        holder.itemView.setTag(module.getId());
+        decideExecute(module.getType(), module.getId(), holder);
     }
 
     private static boolean isBoundTo(RecyclerView.ViewHolder holder, int id) {
@@ -261,13 +261,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 30:
                 if (needRefresh(id, data)) {
                     Log.d(LOGTAG, "--------> loadData: Request");
-                    final ModuleCarrousel.ModuleCarrouselViewHolder caroulselholder = (ModuleCarrousel.ModuleCarrouselViewHolder) holder;
-                    executeCarrousel(id, caroulselholder);
+                    final ModuleCarrousel.ModuleCarrouselViewHolder carrouselholder = (ModuleCarrousel.ModuleCarrouselViewHolder) holder;
+                    executeCarrousel(id, carrouselholder);
                 } else {
                     Log.d(LOGTAG, "--------> loadData: Disk : " + data);
-                    final ModuleCarrousel.ModuleCarrouselViewHolder caroulselholder = (ModuleCarrousel.ModuleCarrouselViewHolder) holder;
+                    final ModuleCarrousel.ModuleCarrouselViewHolder carrouselholder = (ModuleCarrousel.ModuleCarrouselViewHolder) holder;
                     CarrouselDetail detail = CarrouselDetail.deserialize(data);
-                    caroulselholder.setData(mContext, mFragment, id, detail.getData());
+                    carrouselholder.setData(mContext, mFragment, id, detail.getData());
                 }
                 break;
         /* MODULE_TYPE_PLACES */
@@ -411,16 +411,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * same method for the same id and holder. Every retry therefore creates a new request. A
      * holder rebound to another row meanwhile is left as it is; the result is still cached.
      */
-    private void executeGlobalPosition(int idExtra, final ModuleGlobalPosition.ModuleGlobalPositionViewHolder viewHolder) {
-        // Copied into a final local so the anonymous callbacks can capture it.
-        final int id = idExtra;
+    private void executeGlobalPosition(int id, final ModuleGlobalPosition.ModuleGlobalPositionViewHolder viewHolder) {
         new ModuleGlobalPositionRequest(id, new BaseRequest.OnRequestFinished<GlobalPositionDetail>() {
             @Override
-            public void onSuccess(Response<GlobalPositionDetail> response, GlobalPositionDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
+            public void onSuccess(Response<GlobalPositionDetail> response, GlobalPositionDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
                 // The cache entry for this id is overwritten with the latest response. Later binds
                 // read it instead of requesting, unless needRefresh says otherwise.
-                saveModuleById(id, obj.serialize());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -450,13 +448,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 20.
      */
-    private void executeBanner(int idExtra, final ModuleBanner.ModuleBannerViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeBanner(int id, final ModuleBanner.ModuleBannerViewHolder viewHolder) {
         new ModuleBannerRequest(id, new BaseRequest.OnRequestFinished<BannerDetail>() {
             @Override
-            public void onSuccess(Response<BannerDetail> response, BannerDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<BannerDetail> response, BannerDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -484,13 +481,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 30.
      */
-    private void executeCarrousel(int idExtra, final ModuleCarrousel.ModuleCarrouselViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeCarrousel(int id, final ModuleCarrousel.ModuleCarrouselViewHolder viewHolder) {
         new ModuleCarrouselRequest(id, new BaseRequest.OnRequestFinished<CarrouselDetail>() {
             @Override
-            public void onSuccess(Response<CarrouselDetail> response, CarrouselDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<CarrouselDetail> response, CarrouselDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -518,13 +514,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 40.
      */
-    private void executePlaces(int idExtra, final ModulePlaces.ModulePlacesViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executePlaces(int id, final ModulePlaces.ModulePlacesViewHolder viewHolder) {
         new ModulePlacesRequest(id, new BaseRequest.OnRequestFinished<PlacesDetail>() {
             @Override
-            public void onSuccess(Response<PlacesDetail> response, PlacesDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<PlacesDetail> response, PlacesDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -552,13 +547,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 50.
      */
-    private void executeSquares(int idExtra, final ModuleSquares.ModuleSquaresViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeSquares(int id, final ModuleSquares.ModuleSquaresViewHolder viewHolder) {
         new ModuleSquaresRequest(id, new BaseRequest.OnRequestFinished<SquaresDetail>() {
             @Override
-            public void onSuccess(Response<SquaresDetail> response, SquaresDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<SquaresDetail> response, SquaresDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -586,13 +580,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 60.
      */
-    private void executeCard(int idExtra, final ModuleCard.ModuleCardViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeCard(int id, final ModuleCard.ModuleCardViewHolder viewHolder) {
         new ModuleCardRequest(id, new BaseRequest.OnRequestFinished<CardDetail>() {
             @Override
-            public void onSuccess(Response<CardDetail> response, CardDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<CardDetail> response, CardDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -620,13 +613,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 100.
      */
-    private void executeShop(int idExtra, final ModuleShop.ModuleShopViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeShop(int id, final ModuleShop.ModuleShopViewHolder viewHolder) {
         new ModuleShopRequest(id, new BaseRequest.OnRequestFinished<ShopDetail>() {
             @Override
-            public void onSuccess(Response<ShopDetail> response, ShopDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<ShopDetail> response, ShopDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -654,13 +646,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 70.
      */
-    private void executeGifts(int idExtra, final ModuleGifts.ModuleGiftsViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeGifts(int id, final ModuleGifts.ModuleGiftsViewHolder viewHolder) {
         new ModuleGiftsRequest(id, new BaseRequest.OnRequestFinished<GiftsDetail>() {
             @Override
-            public void onSuccess(Response<GiftsDetail> response, GiftsDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<GiftsDetail> response, GiftsDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -688,13 +679,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 80.
      */
-    private void executeTravels(int idExtra, final ModuleTravels.ModuleTravelsViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeTravels(int id, final ModuleTravels.ModuleTravelsViewHolder viewHolder) {
         new ModuleTravelsRequest(id, new BaseRequest.OnRequestFinished<TravelsDetail>() {
             @Override
-            public void onSuccess(Response<TravelsDetail> response, TravelsDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<TravelsDetail> response, TravelsDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -722,13 +712,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Same flow as executeGlobalPosition, for type 90.
      */
-    private void executeBlog(int idExtra, final ModuleBlogCarrousel.ModuleBlogCarrouselViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeBlog(int id, final ModuleBlogCarrousel.ModuleBlogCarrouselViewHolder viewHolder) {
         new ModuleBlogRequest(id, new BaseRequest.OnRequestFinished<BlogDetail>() {
             @Override
-            public void onSuccess(Response<BlogDetail> response, BlogDetail obj, String tag) {
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, obj.getData());
-                saveModuleById(id, obj.serialize());
+            public void onSuccess(Response<BlogDetail> response, BlogDetail detail, String tag) {
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, mFragment, id, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
@@ -757,15 +746,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Unlike the other modules, header failures are ignored. There is no error state and no retry,
      * so the holder keeps whatever it showed before.
      */
-    private void executeHeader(int idExtra, final ModuleHeader.ModuleHeaderViewHolder viewHolder) {
-        final int id = idExtra;
+    private void executeHeader(int id, final ModuleHeader.ModuleHeaderViewHolder viewHolder) {
         new ModuleHeaderRequest(id, new BaseRequest.OnRequestFinished<HeaderDetail>() {
             @Override
-            public void onSuccess(Response<HeaderDetail> response, HeaderDetail obj, String tag) {
+            public void onSuccess(Response<HeaderDetail> response, HeaderDetail detail, String tag) {
                 // The header holder takes only the context and the data, with no fragment or id,
                 // in both the request and the cache path.
-                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, obj.getData());
-                saveModuleById(id, obj.serialize());
+                if (isBoundTo(viewHolder, id)) viewHolder.setData(mContext, detail.getData());
+                saveModuleById(id, detail.serialize());
             }
 
             @Override
