@@ -83,32 +83,32 @@ public class CarrouselAdapter extends PagerAdapter {
         Integer index = mList.get(position);
         // Offers are re-read from preferences for every page, so each page reflects the list
         // stored at the time it is built.
-        OffersBean carrouselPage = AppPreferences.getInstance().getOfferList();
-        if (carrouselPage  != null && carrouselPage.getCarrouselPages() != null && !carrouselPage.getCarrouselPages().isEmpty()) {
-            mCarrouselPageList = carrouselPage.getCarrouselPages();
-            final CarrouselPage page2 = mCarrouselPageList.get(index);
+        OffersBean offersBean = AppPreferences.getInstance().getOfferList();
+        if (offersBean  != null && offersBean.getCarrouselPages() != null && !offersBean.getCarrouselPages().isEmpty()) {
+            mCarrouselPageList = offersBean.getCarrouselPages();
+            final CarrouselPage carrouselPage = mCarrouselPageList.get(index);
             // An impression is pushed each time the pager instantiates this page, so paging back
             // and forth reports one offer more than once.
-            GTMBrararex.pushAnaliticsPromoImpression(page2.analytics);
+            GTMBrararex.pushAnaliticsPromoImpression(carrouselPage.analytics);
 
             Log.d(LOGTAG, "CARROUSEL --------> INSTANTIATE: " + mList.get(position));
 
             // The description is HTML; its tags are rendered as styled text.
-            title.setText(Html.fromHtml(page2.getDescription()));
+            title.setText(Html.fromHtml(carrouselPage.getDescription()));
 
-            Log.d(LOGTAG, "CARROUSEL --------> page.codeColor: " + page2.codeColor);
+            Log.d(LOGTAG, "CARROUSEL --------> page.codeColor: " + carrouselPage.codeColor);
 
             // Hidden first so a page without date text shows no date box; it is shown again only
             // when date text exists.
             dateBackground.setVisibility(View.GONE);
 
-            if (!Strings.isNullOrEmpty(page2.getTextDate())) {
+            if (!Strings.isNullOrEmpty(carrouselPage.getTextDate())) {
                 dateBackground.setVisibility(View.VISIBLE);
-                date.setText(page2.getTextDate());
+                date.setText(carrouselPage.getTextDate());
 
                 // codeColor picks the date box background: 0 yellow, 1 red, 2 gray. Any other
                 // value also falls back to gray.
-                switch (page2.codeColor) {
+                switch (carrouselPage.codeColor) {
                     case CODE_COLOR_YELLOW : dateBackground.setBackground(ContextCompat.getDrawable(mContext, R.drawable.rounded_shape_date_yellow));
                         break;
                     case CODE_COLOR_RED: dateBackground.setBackground(ContextCompat.getDrawable(mContext, R.drawable.rounded_shape_date_red));
@@ -128,25 +128,25 @@ public class CarrouselAdapter extends PagerAdapter {
 
             // The image shows placeholder_3 while loading and on error; the logo has no
             // placeholder and stays empty if loading fails.
-            PicassoBrararex.getPicasso().load(page2.getImage())
+            PicassoBrararex.getPicasso().load(carrouselPage.getImage())
                     .fit()
                     .centerCrop()
                     .placeholder(R.drawable.placeholder_3)
                     .error(R.drawable.placeholder_3)
                     .into(image);
-            PicassoBrararex.getPicasso().load(page2.getLogo())
+            PicassoBrararex.getPicasso().load(carrouselPage.getLogo())
                     .fit()
                     .centerInside()
                     .into(logo);
-            action.setText(page2.getActionText());
+            action.setText(carrouselPage.getActionText());
 
             container.addView(page, 0);
             page.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // page2 is captured, so the click reports the offer this page shows, tagged
-                    // with the adapter's ID.
-                    mCallbacks.onPageClicked(mID, page2);
+                    // carrouselPage is captured, so the click reports the offer this page shows,
+                    // tagged with the adapter's ID.
+                    mCallbacks.onPageClicked(mID, carrouselPage);
                 }
             });
         }
