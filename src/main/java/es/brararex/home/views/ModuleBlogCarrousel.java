@@ -93,7 +93,7 @@ public class ModuleBlogCarrousel {
             mCallbacks.onBlogCarrouselClicked(mID, mData);
         }
 
-        public void setData(Context mContext, ModuleBlogCarrouselDelegate callbacks, int index, BlogData data) {
+        public void setData(Context context, ModuleBlogCarrouselDelegate callbacks, int index, BlogData data) {
 
             mCallbacks = callbacks;
             mData = data;
@@ -105,7 +105,7 @@ public class ModuleBlogCarrousel {
             TextViewUtils.doUnderline(textLink);
 
             // A new adapter on every bind, so a recycled holder drops the previous module's posts.
-            BlogCarrouselAdapter adapter = new BlogCarrouselAdapter(mContext, data.getPosts(), mCallbacks, index);
+            BlogCarrouselAdapter adapter = new BlogCarrouselAdapter(context, data.getPosts(), mCallbacks, index);
             viewPager.setAdapter(adapter);
 
             // Pages may draw into the padding. Without this the neighbouring pages would be
@@ -113,8 +113,8 @@ public class ModuleBlogCarrousel {
             viewPager.setClipToPadding(false);
 
             // set padding manually, the more you set the padding the more you see of prev & next page
-            float dimensionPixelSize = mContext.getResources().getDimension(R.dimen.padding_carrousel);
-            final float densityPixelSize = mContext.getResources().getDisplayMetrics().density;
+            float dimensionPixelSize = context.getResources().getDimension(R.dimen.padding_carrousel);
+            final float densityPixelSize = context.getResources().getDisplayMetrics().density;
             // For example, a 48 px dimension at density 3.0 gives 16 for each side.
             int paddingInPx = (int) (dimensionPixelSize / densityPixelSize);
             viewPager.setPadding(paddingInPx, 16, paddingInPx, 16);

@@ -106,7 +106,7 @@ public class ModuleCarrousel {
             mCallbacks.onTitleClicked(mID, mData.getHeaderCarrousel().getTitleLink());
         }
 
-        public void setData(Context mContext, ModuleCarrouselDelegate callbacks, int index, CarrouselData data) {
+        public void setData(Context context, ModuleCarrouselDelegate callbacks, int index, CarrouselData data) {
 
             mCallbacks = callbacks;
             mData = data;
@@ -133,15 +133,15 @@ public class ModuleCarrousel {
 
             TextViewUtils.doUnderline(textLink);
             // A new adapter per bind, so a recycled holder shows only this module's pages.
-            CarrouselAdapter adapter = new CarrouselAdapter(mContext, data.getPages(), mCallbacks, index);
+            CarrouselAdapter adapter = new CarrouselAdapter(context, data.getPages(), mCallbacks, index);
             viewPager.setAdapter(adapter);
 
             // Lets neighbouring pages draw into the padding and peek in at the sides.
             viewPager.setClipToPadding(false);
 
             // set padding manually, the more you set the padding the more you see of prev & next page
-            float dimensionPixelSize = mContext.getResources().getDimension(R.dimen.padding_carrousel);
-            final float densityPixelSize = mContext.getResources().getDisplayMetrics().density;
+            float dimensionPixelSize = context.getResources().getDimension(R.dimen.padding_carrousel);
+            final float densityPixelSize = context.getResources().getDisplayMetrics().density;
             // For example, a 48 px dimension at density 3.0 gives 16 per side.
             int paddingInPx = (int) (dimensionPixelSize / densityPixelSize);
             viewPager.setPadding(paddingInPx, 16, paddingInPx, 16);

@@ -111,25 +111,25 @@ public class ModuleGifts {
             mCallbacks.onGiftsClicked(mID, mData);
         }
 
-        public void setData(Context context, ModuleGiftsDelegate mCallbacks, int mID, GiftsData mData) {
-            this.mCallbacks = mCallbacks;
-            this.mData = mData;
-            this.mID = mID;
-            titleCard.setText(mData.getTitle());
+        public void setData(Context context, ModuleGiftsDelegate callbacks, int id, GiftsData data) {
+            this.mCallbacks = callbacks;
+            this.mData = data;
+            this.mID = id;
+            titleCard.setText(data.getTitle());
 
-            PicUtils.fillImageCenterInside(mData.getImage(), imageCard);
+            PicUtils.fillImageCenterInside(data.getImage(), imageCard);
 
-            action.setText(mData.getTextLink());
+            action.setText(data.getTextLink());
 
             // The holder is recycled, so cells from the previous bind must be cleared or they
             // would pile up. An empty gift list leaves the group empty but still marks the module
             // loaded.
             giftsGroup.removeAllViews();
-            for (Gift gift : mData.getGifts()) {
+            for (Gift gift : data.getGifts()) {
                 addGift(context, gift);
             }
             // Called last so that info becomes visible only once all content is filled in.
-            moduleLoaded(mID);
+            moduleLoaded(id);
         }
 
         /**

@@ -82,10 +82,10 @@ public class ModuleSquares {
             this.mCallbacks.onModuleLoaded(id);
         }
 
-        public void moduleError(GeneralModuleDelegate mGeneralCallbacks) {
+        public void moduleError(GeneralModuleDelegate callbacks) {
             // Storing the delegate is what lets the placeholder tap retry. Before the first error,
             // placeholderClicked does nothing.
-            this.mGeneralCallbacks = mGeneralCallbacks;
+            this.mGeneralCallbacks = callbacks;
             this.info.setVisibility(View.INVISIBLE);
             PlaceholderHelper.showPlaceHolderError(placeholder, placeholderProgress, placeholderText);
         }

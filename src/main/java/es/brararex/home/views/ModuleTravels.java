@@ -78,10 +78,10 @@ public class ModuleTravels {
             this.mCallbacks.onModuleLoaded(id);
         }
 
-        public void moduleError(GeneralModuleDelegate mGeneralCallbacks) {
+        public void moduleError(GeneralModuleDelegate callbacks) {
             // Keeping this delegate enables retry by tapping the placeholder. It stays null until
             // the first error.
-            this.mGeneralCallbacks = mGeneralCallbacks;
+            this.mGeneralCallbacks = callbacks;
             this.info.setVisibility(View.INVISIBLE);
             PlaceholderHelper.showPlaceHolderError(placeholder, placeholderProgress, placeholderText);
         }
