@@ -123,8 +123,8 @@ public class IntroFragment extends Fragment
 						String msgError = e.getLocalizedMessage();
 					}
 					if (cls != null) {
-						Intent topIntent = new Intent(getActivity(), cls);
-						startActivity(topIntent);
+						Intent bottomIntent = new Intent(getActivity(), cls);
+						startActivity(bottomIntent);
 					}
 				}
 				mListener.onBottomButtonClicked();
@@ -166,7 +166,7 @@ public class IntroFragment extends Fragment
 			vTitleDescription.setText(mPage.getTitleBottomText());
 			// setTextSize(float) takes sp, matching the SP suffix of the page field.
 			vTitleDescription.setTextSize(mPage.getTitleBottomTextSizeSP());
-			if (mPage.getTitleBottomTextColor() != -1 && getContext() != null) {
+			if (mPage.getTitleBottomTextColor() != IntroPage.EMPTY && getContext() != null) {
 				vTitleDescription.setTextColor(ContextCompat.getColor(getContext(), mPage.getTitleBottomTextColor()));
 			}
 
@@ -205,7 +205,7 @@ public class IntroFragment extends Fragment
 			if (mPage.getTextButtonBottom() != null && !"".equals(mPage.getTextButtonBottom())) {
 				vBottomButton.setText(mPage.getTextButtonBottom());
 				// EMPTY keeps the background defined in the layout.
-				if (mPage.getBackgroundDrawableBottom() != -1)
+				if (mPage.getBackgroundDrawableBottom() != IntroPage.EMPTY)
 					vBottomButton.setBackgroundResource(mPage.getBackgroundDrawableBottom());
 				vBottomButton.setVisibility(View.VISIBLE);
 			} else {

@@ -233,8 +233,7 @@ public class IntroPage
         // Gson writes every non-transient field under its field name, so renaming a field changes
         // the JSON that deserialize expects.
         Gson gson = new Gson();
-        String s = gson.toJson(this);
-        return s;
+        return gson.toJson(this);
     }
 
     /** Deserializes the object */
@@ -268,14 +267,14 @@ public class IntroPage
 		 * -1 equals IntroPage.EMPTY, which the fragment treats as "keep the layout's styling",
 		 * except for exitTextColor, which it always resolves.
 		 */
-		private int bottomTextColor = -1;
+		private int bottomTextColor = EMPTY;
 		private int bottomTextSizeSP = 18;
-		private int titleBottomTextColor = -1;
+		private int titleBottomTextColor = EMPTY;
 		private int titleBottomTextSizeSP = 24;
-		private int exitTextColor = -1;
-		private int backgroundColor = -1;
-		private int backgroundDrawable = -1;
-        private int backgroundDrawableBottom = -1;
+		private int exitTextColor = EMPTY;
+		private int backgroundColor = EMPTY;
+		private int backgroundDrawable = EMPTY;
+        private int backgroundDrawableBottom = EMPTY;
 
 		/**
 		 * The page number becomes the view tag that IntroPageTransformer reads.
