@@ -342,12 +342,11 @@ public class GTMBrararex {
         }
     }
 
-    private static void pushAnaliticsRegistro(String event, String category, String label, String screenName, String pageCategory, String seccion) {
+    private static void pushAnaliticsRegistro(String category, String action, String label, String screenName, String pageCategory, String seccion) {
         if (ANALYTICS_ENABLED) {
-            Log.d(LOGTAG, "----> Analytics: eventCategory -> " + event + " " + category + " eventAction -> " + label);
+            Log.d(LOGTAG, "----> Analytics: eventCategory -> " + category + " " + action + " eventAction -> " + label);
             DataLayer dataLayer = getTagMan().getDataLayer();
-            // The parameter named category is sent as eventAction and event as eventCategory.
-            Map<String, Object> map = DataLayer.mapOf("eventCategory", event, "eventAction", category, "eventLabel", label);
+            Map<String, Object> map = DataLayer.mapOf("eventCategory", category, "eventAction", action, "eventLabel", label);
             map.putAll(getMap(screenName, pageCategory, seccion));
             dataLayer.pushEvent("registro", map);
         } else {
