@@ -24,7 +24,7 @@ public class FingerprintHandler extends  FingerprintManager.AuthenticationCallba
 
     private final static String LOGTAG = "FingerprintHandler";
 
-    private final Context appContext;
+    private final Context mContext;
     private Fragment mFragment;
     private final OnFingerprintDelegate mCallbacks;
 
@@ -33,12 +33,12 @@ public class FingerprintHandler extends  FingerprintManager.AuthenticationCallba
      * remain.
      */
     public FingerprintHandler(Context context) {
-        this.appContext = context;
+        this.mContext = context;
         this.mCallbacks = (OnFingerprintDelegate) context;
     }
 
     public FingerprintHandler(Context context, Fragment fragment) {
-        this.appContext = context;
+        this.mContext = context;
         this.mCallbacks = (OnFingerprintDelegate) context;
         this.mFragment = fragment;
     }
@@ -50,14 +50,14 @@ public class FingerprintHandler extends  FingerprintManager.AuthenticationCallba
      */
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
         CancellationSignal cancellationSignal = new CancellationSignal();
-        if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
     }
 
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject, CancellationSignal cancellationSignal) {
-        if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
