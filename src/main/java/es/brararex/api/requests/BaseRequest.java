@@ -33,22 +33,22 @@ public class BaseRequest<T> {
 
 
     /**
-     * Each enqueued call reaches exactly one of these. pr receives the caller's log tag.
+     * Each enqueued call reaches exactly one of these. logTag receives the caller's log tag.
      */
     public interface OnRequestFinished<T> {
-        public void onSuccess(Response<T> response, T t, String pr);
-        public void onError(int serviceError, ErrorBean errorBean, String pr);
-        public void onErrorRequest(Throwable ex, String pr);
+        public void onSuccess(Response<T> response, T t, String logTag);
+        public void onError(int serviceError, ErrorBean errorBean, String logTag);
+        public void onErrorRequest(Throwable ex, String logTag);
     }
 
     /**
-     * isOther and dao go only to isStatic. When it returns true, no request is sent and no
+     * forceUpdate and testResult go only to isStatic. When it returns true, no request is sent and no
      * callback runs.
      */
-    public void loadDataFromNetwork(final Call<T> toDoCall, boolean isOther, T dao, String LOGTAG, final OnRequestFinished<T> callback) {
+    public void loadDataFromNetwork(final Call<T> toDoCall, boolean forceUpdate, T testResult, String LOGTAG, final OnRequestFinished<T> callback) {
 
         Log.d(LOGTAG, "Calling web service");
-        if (isStatic(isOther, callback, dao, LOGTAG)) return;
+        if (isStatic(forceUpdate, callback, testResult, LOGTAG)) return;
 
         doRequest(toDoCall, callback, LOGTAG);
     }
@@ -68,21 +68,21 @@ public class BaseRequest<T> {
                     int statusCode  = response.code();
 
                     if(response.errorBody()!=null){
-                        ErrorBean map =null;
+                        ErrorBean errorBean =null;
                         try {
                             // string() consumes the error body, so it can be read only once. A
-                            // body that is not ErrorBean JSON lands in the catch, and map stays
+                            // body that is not ErrorBean JSON lands in the catch, and errorBean stays
                             // null.
-                            map = new Gson().fromJson(response.errorBody().string(), ErrorBean.class);
-                            if(map!=null)
-                                Log.d(LOGTAG, "onError: " + statusCode + " responseBody:" + map.serialize());
+                            errorBean = new Gson().fromJson(response.errorBody().string(), ErrorBean.class);
+                            if(errorBean!=null)
+                                Log.d(LOGTAG, "onError: " + statusCode + " responseBody:" + errorBean.serialize());
                         }catch (Exception e){
                             Log.d(LOGTAG, "ErrorBean distinto: " + response.errorBody());
                             Mint.logEvent(LOGTAG+"-ErrorBean/GSON: "+response.errorBody());
                         }
 
                         // errorBean is null when parsing failed or produced nothing.
-                        callback.onError(statusCode, map, LOGTAG);
+                        callback.onError(statusCode, errorBean, LOGTAG);
                     }
                     else
                         callback.onError(statusCode, response.body()==null?null: (ErrorBean) response.body(), LOGTAG);
@@ -99,7 +99,7 @@ public class BaseRequest<T> {
         });
     }
 
-    private boolean isStatic(boolean isOther, OnRequestFinished<T> callback, T dao, String LOGTAG) {
+    private boolean isStatic(boolean forceUpdate, OnRequestFinished<T> callback, T testResult, String LOGTAG) {
         return false;
     }
 
