@@ -13,15 +13,15 @@ public class OblazoRegisterRequest extends BaseRequest<Void>{
      * Sending starts in the constructor. The response type is Void, so onSuccess always receives a
      * null t. Treat the call itself as the signal.
      */
-    public OblazoRegisterRequest(String oblazoId, String device_id, OnRequestFinished<Void> callback) {
-        loadDataFromNetwork(oblazoId, device_id, callback);
+    public OblazoRegisterRequest(String oblazoId, String tcNumber, OnRequestFinished<Void> callback) {
+        loadDataFromNetwork(oblazoId, tcNumber, callback);
     }
 
 
-    public void loadDataFromNetwork(String oblazoId, String device_id, OnRequestFinished<Void> callback) {
+    public void loadDataFromNetwork(String oblazoId, String tcNumber, OnRequestFinished<Void> callback) {
         Log.d(LOGTAG, "Calling web service");
 
-        Call<Void> call = getLoginService().registerOblazo("1", oblazoId, device_id);
+        Call<Void> call = getLoginService().registerOblazo("1", oblazoId, tcNumber);
         doRequest(call, callback, LOGTAG);
     }
 
