@@ -11,18 +11,18 @@ public class ShopWidgetRequest extends BaseRequest<WidgetConfig>{
     public static final String LOGTAG = "ShopWidgetRequest";
 
     /**
-     * Constructing sends the shop widget request for con at once. The parsed WidgetConfig reaches
+     * Constructing sends the shop widget request for tcNumber at once. The parsed WidgetConfig reaches
      * callback.onSuccess.
      */
-    public ShopWidgetRequest(String con, OnRequestFinished<WidgetConfig> callback) {
-        loadDataFromNetwork(con,callback);
+    public ShopWidgetRequest(String tcNumber, OnRequestFinished<WidgetConfig> callback) {
+        loadDataFromNetwork(tcNumber,callback);
     }
 
 
-    public void loadDataFromNetwork(String con,OnRequestFinished<WidgetConfig> callback) {
+    public void loadDataFromNetwork(String tcNumber,OnRequestFinished<WidgetConfig> callback) {
         Log.d(LOGTAG, "Calling web service");
 
-        Call<WidgetConfig> call = getUserService().getShopWidget(con);
+        Call<WidgetConfig> call = getUserService().getShopWidget(tcNumber);
         doRequest(call, callback, LOGTAG);
     }
 
