@@ -13,17 +13,17 @@ import retrofit2.Call;
 public class SetWidgetConfigRequest extends BaseRequest<Void>{
     public static final String LOGTAG = "LogoutRequest";
 
-    public SetWidgetConfigRequest(NewConfigItem list, OnRequestFinished<Void> callback) {
-        loadDataFromNetwork(list, callback);
+    public SetWidgetConfigRequest(NewConfigItem newConfig, OnRequestFinished<Void> callback) {
+        loadDataFromNetwork(newConfig, callback);
     }
 
 
-    public void loadDataFromNetwork( NewConfigItem list, OnRequestFinished<Void> callback) {
+    public void loadDataFromNetwork( NewConfigItem newConfig, OnRequestFinished<Void> callback) {
         Log.d(LOGTAG, "Calling web service");
 
-        // Only widgetConfig from list is sent. Its userId is not used; the TC number comes from
+        // Only widgetConfig from newConfig is sent. Its userId is not used; the TC number comes from
         // AppPreferences instead.
-        Call<Void> call = getUserService().setWidgetConfig( list.widgetConfig , AppPreferences.getInstance().getTcNumber());
+        Call<Void> call = getUserService().setWidgetConfig( newConfig.widgetConfig , AppPreferences.getInstance().getTcNumber());
         doRequest(call, callback, LOGTAG);
     }
 
