@@ -15,14 +15,14 @@ public class FBAsociaRequest extends BaseRequest<OperationBean> {
     /**
      * Constructing the request starts the network call at once.
      */
-    public FBAsociaRequest(final int caso, final String identifier, final String pushToken, final String fbToken, OnRequestFinished<OperationBean> handler) {
+    public FBAsociaRequest(final int caso, final String identifier, final String password, final String fbToken, OnRequestFinished<OperationBean> handler) {
 
 
-        loadDataFromNetwork(caso, identifier, pushToken, fbToken, handler);
+        loadDataFromNetwork(caso, identifier, password, fbToken, handler);
 
     }
 
-    public void loadDataFromNetwork(final int caso, final String identifier, final String pushToken, final String fbToken, OnRequestFinished<OperationBean> handler) {
+    public void loadDataFromNetwork(final int caso, final String identifier, final String password, final String fbToken, OnRequestFinished<OperationBean> handler) {
 
         Log.d(LOGTAG, "Calling web service");
 
@@ -35,13 +35,13 @@ public class FBAsociaRequest extends BaseRequest<OperationBean> {
         // asociaCall null when it reaches doRequest.
         switch (caso) {
             case 0:
-                asociaCall = getLoginService().fbTcNumber(identifier, "1", AppPreferences.getInstance().getDeviceID(), pushToken, deviceInfo, fbToken);
+                asociaCall = getLoginService().fbTcNumber(identifier, "1", AppPreferences.getInstance().getDeviceID(), password, deviceInfo, fbToken);
                 break;
             case 1:
-                asociaCall = getLoginService().fbEmail(identifier, "1", AppPreferences.getInstance().getDeviceID(), pushToken, deviceInfo, fbToken);
+                asociaCall = getLoginService().fbEmail(identifier, "1", AppPreferences.getInstance().getDeviceID(), password, deviceInfo, fbToken);
                 break;
             case 2:
-                asociaCall = getLoginService().fbDni(identifier, "1", AppPreferences.getInstance().getDeviceID(), pushToken, deviceInfo, fbToken);
+                asociaCall = getLoginService().fbDni(identifier, "1", AppPreferences.getInstance().getDeviceID(), password, deviceInfo, fbToken);
                 break;
         }
 
