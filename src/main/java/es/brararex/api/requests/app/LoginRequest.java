@@ -20,19 +20,19 @@ public class LoginRequest extends BaseRequest<UserBean> {
         Log.d(LOGTAG, "Calling web service");
         // Joins model, SDK level and serial, keeping the trailing separator. Example: "Pixel 5 //
         // 30 // ABC123 // ".
-        String model= Build.MODEL+" // "+ Build.VERSION.SDK_INT+" // "+ Build.SERIAL+" // ";
+        String deviceInfo= Build.MODEL+" // "+ Build.VERSION.SDK_INT+" // "+ Build.SERIAL+" // ";
         Call<UserBean> call = null;
         // loginType picks the endpoint: 0 login, 1 loginEmail, 2 loginDni. All three send the
-        // stored device ID and the model string.
+        // stored device ID and deviceInfo.
         switch(loginType){
             case 0:
-                call = getLoginService().login(input, "1",  AppPreferences.getInstance().getDeviceID(), pwd, model);
+                call = getLoginService().login(input, "1",  AppPreferences.getInstance().getDeviceID(), pwd, deviceInfo);
                 break;
             case 1:
-                call = getLoginService().loginEmail(input, "1", AppPreferences.getInstance().getDeviceID(), pwd, model);
+                call = getLoginService().loginEmail(input, "1", AppPreferences.getInstance().getDeviceID(), pwd, deviceInfo);
                 break;
             case 2:
-                call = getLoginService().loginDni(input, "1",  AppPreferences.getInstance().getDeviceID(), pwd, model);
+                call = getLoginService().loginDni(input, "1",  AppPreferences.getInstance().getDeviceID(), pwd, deviceInfo);
                 break;
         }
         doRequest(call, callback, LOGTAG);
