@@ -28,6 +28,7 @@ import es.brararex.home.model.Analytics;
 import es.brararex.shopwidget.config.WidgetConfigActivity;
 import es.brararex.shopwidget.model.Shop;
 import es.brararex.shopwidget.model.WidgetConfig;
+import es.brararex.travelclub.AppConstants;
 import es.brararex.travelclub.AppPreferences;
 import es.brararex.travelclub.activities.MainActivity;
 
@@ -56,8 +57,7 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
-        int newColor = Color.argb(alpha, r, g, b);
-        return newColor;
+        return Color.argb(alpha, r, g, b);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         new ShopWidgetRequest(AppPreferences.getInstance().getTcNumber(),
                 new BaseRequest.OnRequestFinished<WidgetConfig>() {
                     @Override
-                    public void onSuccess(Response<WidgetConfig> response, WidgetConfig result, String header) {
+                    public void onSuccess(Response<WidgetConfig> response, WidgetConfig result, String tag) {
                         Log.d(LOGTAG, "Success!!");
                         Log.d(LOGTAG, "result = " + result);
 
@@ -177,12 +177,12 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
                     }
 
                     @Override
-                    public void onError(int statusCode, ErrorBean error, String message) {
+                    public void onError(int statusCode, ErrorBean error, String tag) {
                         updateStatusWidget(context, widgetId, false, null);
                     }
 
                     @Override
-                    public void onErrorRequest(Throwable throwable, String message) {
+                    public void onErrorRequest(Throwable throwable, String tag) {
                         updateStatusWidget(context, widgetId, false, null);
                     }
                 });
@@ -242,16 +242,16 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
 
             fillShops(context, widgetId, remoteViews, result);
         } else {
-            Intent intentClickable_ = new Intent(context, MainActivity.class);
-            intentClickable_.putExtra("type", 2);
-            intentClickable_.putExtra("destination", "9");
-            intentClickable_.putExtra("public", false);
-            intentClickable_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+            Intent openAppIntent = new Intent(context, MainActivity.class);
+            openAppIntent.putExtra("type", AppConstants.INTENT_TYPE_SECTION);
+            openAppIntent.putExtra("destination", "9");
+            openAppIntent.putExtra("public", false);
+            openAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 0 is shared by all widgets. That works because the intent and its
             // extras are the same for each.
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, 0 /* Request code */, intentClickable_,
+                    PendingIntent.getActivity(context, 0 /* Request code */, openAppIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
             remoteViews.setViewVisibility(R.id.row1, View.GONE);
@@ -288,26 +288,26 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         int position = 0;
         for (Shop shop : configShops) {
             Log.d(LOGTAG, "fillShops: " + shop.getInformedUrl());
-            Intent intentClickable_ = new Intent(Intent.ACTION_VIEW, Uri.parse(shop.getInformedUrl()), context,
+            Intent shopIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(shop.getInformedUrl()), context,
                     WidgetConfigActivity.class);
-            intentClickable_.putExtra("BUNDLE_DISABLE_SHOP", false);
-            intentClickable_.putExtra("BUNDLE_SHOP_CLICKED", shop.getInformedUrl());
-            intentClickable_.putExtra("BUNDLE_SHOP_NAME", shop.getName());
-            intentClickable_.putExtra("BUNDLE_SHOP_POSITION", ++position);
-            Intent intentClickable__ = new Intent(null, Uri.parse(shop.getInformedUrl()), context,
+            shopIntent.putExtra("BUNDLE_DISABLE_SHOP", false);
+            shopIntent.putExtra("BUNDLE_SHOP_CLICKED", shop.getInformedUrl());
+            shopIntent.putExtra("BUNDLE_SHOP_NAME", shop.getName());
+            shopIntent.putExtra("BUNDLE_SHOP_POSITION", ++position);
+            Intent erasedShopIntent = new Intent(null, Uri.parse(shop.getInformedUrl()), context,
                     WidgetConfigActivity.class);
-            intentClickable__.putExtra("BUNDLE_DISABLE_SHOP", true);
-            intentClickable__.putExtra("BUNDLE_SHOP_NAME", shop.getName());
-            intentClickable__.putExtra("BUNDLE_SHOP_POSITION", position);
+            erasedShopIntent.putExtra("BUNDLE_DISABLE_SHOP", true);
+            erasedShopIntent.putExtra("BUNDLE_SHOP_NAME", shop.getName());
+            erasedShopIntent.putExtra("BUNDLE_SHOP_POSITION", position);
 
             // The two intents differ in action, and each shop's carry its URL as data, so every
             // tap resolves to its own PendingIntent even though all use widgetId as request code.
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, widgetId, intentClickable_,
+                    PendingIntent.getActivity(context, widgetId, shopIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
             PendingIntent pendingIntent2 =
-                    PendingIntent.getActivity(context, widgetId, intentClickable__,
+                    PendingIntent.getActivity(context, widgetId, erasedShopIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             // push view shop
             GTMBrararex.pushWidgetShopView(String.format("%s-%s", position, shop.getName()));
