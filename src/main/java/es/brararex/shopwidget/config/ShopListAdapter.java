@@ -114,12 +114,12 @@ public class ShopListAdapter extends
                 // The click lambda looks its shop up when it runs, because a drag moves rows
                 // without rebinding them.
                 Shop shop = shopsEnabled.get(getRealPosition(position, type));
-                ((ShopViewHolder) holder).bind(shop, touchHelper, (view) -> removeShopEnabled(shopsEnabled.indexOf(shop)));
+                ((ShopViewHolder) holder).bind(shop, touchHelper, (clickedShop) -> removeShopEnabled(shopsEnabled.indexOf(shop)));
                 break;
             }
             case SHOP_TYPE: {
                 int realPosition = getRealPosition(position, type);
-                ((ShopViewHolder) holder).bind(shops.get(realPosition), null, (view) -> addShop(realPosition));
+                ((ShopViewHolder) holder).bind(shops.get(realPosition), null, (clickedShop) -> addShop(realPosition));
                 break;
             }
             case SECTION_TYPE: {
@@ -157,16 +157,16 @@ public class ShopListAdapter extends
 
     @Override
     public int getItemCount() {
-        int recyclerViewtModel = 0;
+        int itemCount = 0;
         if (shopsEnabled != null) {
-            recyclerViewtModel += shopsEnabled.size(); // From 0 to shopsEnabled size
+            itemCount += shopsEnabled.size(); // From 0 to shopsEnabled size
         }
         // The four fixed rows are always counted, even while both lists are still null.
-        recyclerViewtModel += 4; // Head, section of shops enabled, section of shops disabled and search
+        itemCount += 4; // Head, section of shops enabled, section of shops disabled and search
         if (shops != null) {
-            recyclerViewtModel += shops.size(); // From shopsEnabled size until shopsEnabled + shops size
+            itemCount += shops.size(); // From shopsEnabled size until shopsEnabled + shops size
         }
-        return recyclerViewtModel;
+        return itemCount;
     }
 
     @Override

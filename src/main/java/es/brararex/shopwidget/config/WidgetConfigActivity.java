@@ -101,9 +101,8 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
                     // "2-null".
                     GTMBrararex.pushWidgetShopClick(String.format("%s-%s", shopPosition, shopName));
                     if (shopClicked != null && !shopClicked.isEmpty()) {
-                        String url = shopClicked;
-                        Log.d(LOGTAG, "URL clicked ->\n" + url);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Log.d(LOGTAG, "URL clicked ->\n" + shopClicked);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shopClicked));
                         // onCreate keeps running after finish(), so the adapter setup and the
                         // config request below still happen.
                         finish();
@@ -204,7 +203,6 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
             @Override
             public void onSuccess(Response<WidgetConfig> response, WidgetConfig wConfig, String tag) {
                 Log.d(tag, "onSuccess: Response: -> " + response);
-                widgetConfig = new WidgetConfig();
                 widgetConfig = wConfig;
                 if (widgetConfig != null) {
                     DialogBuilder.hideProgressDialog();
@@ -252,8 +250,8 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
         if (widgetConfig != null && widgetConfig.getShopsObjectDisabled() != null) {
             // Only the loaded config's disabled shops are searched. Enabled shops are never
             // filtered.
-            List<Shop> shopsActived = widgetConfig.getShopsObjectDisabled();
-            for (Shop shop : shopsActived) {
+            List<Shop> shopsDisabled = widgetConfig.getShopsObjectDisabled();
+            for (Shop shop : shopsDisabled) {
                 if (WidgetConfigActivity.compareStringIgnoreMayusAndSpecialChar(wordToSearch, shop.getName())) {
                     shopsFiltered.add(shop);
                 }

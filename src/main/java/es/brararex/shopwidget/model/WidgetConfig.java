@@ -104,10 +104,10 @@ public class WidgetConfig {
             isEnabled = false;
 
             if (this.idShopsEnabled != null) {
-                for (Integer idShopsEnabled : getIdShopsEnabled()) {         // Recorremos esta lista de cdTienda(id), que son los Shops que quiere ver el usuario.
+                for (Integer idShopEnabled : getIdShopsEnabled()) {         // Recorremos esta lista de cdTienda(id), que son los Shops que quiere ver el usuario.
                     // Integer against int unboxes, so values are compared, and a null element
                     // throws NullPointerException.
-                    if (idShopsEnabled == shop.getShopId()) {
+                    if (idShopEnabled == shop.getShopId()) {
                         isEnabled = true;
                     }
                 }
