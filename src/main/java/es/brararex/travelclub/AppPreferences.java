@@ -351,32 +351,28 @@ public class AppPreferences
 
 	public UserBean getUserBean()
 	{
-		String str = getPref().getString(USER_BEAN_KEY, null);
-		return UserBean.deserialize(str);
+		return UserBean.deserialize(getPref().getString(USER_BEAN_KEY, null));
 	}
 
 	/**
 	 * The user bean is written before the token is read from its device bean. A null device bean
 	 * throws after the user bean is already stored, and no analytics copy is written.
 	 */
-	public void setUserBean(UserBean UserBean)
+	public void setUserBean(UserBean userBean)
 	{
-		String str = UserBean.serialize();
-		getPref().edit().putString(USER_BEAN_KEY, str).commit();
-		this.setAuthToken(UserBean.getDeviceBean().getDeviceAuthToken());
-		setUserBeanAnalitics(UserBean);
+		getPref().edit().putString(USER_BEAN_KEY, userBean.serialize()).commit();
+		this.setAuthToken(userBean.getDeviceBean().getDeviceAuthToken());
+		setUserBeanAnalitics(userBean);
 	}
 
 	public UserBean getUserBeanAnalytics()
 	{
-		String str = getPref().getString(USER_BEAN_ANALITICS_KEY, null);
-		return UserBean.deserialize(str);
+		return UserBean.deserialize(getPref().getString(USER_BEAN_ANALITICS_KEY, null));
 	}
 
-	public void setUserBeanAnalitics(UserBean UserBean)
+	public void setUserBeanAnalitics(UserBean userBean)
 	{
-		String str = UserBean.serialize();
-		getPref().edit().putString(USER_BEAN_ANALITICS_KEY, str).commit();
+		getPref().edit().putString(USER_BEAN_ANALITICS_KEY, userBean.serialize()).commit();
 	}
 
 	public boolean clear() {
@@ -649,7 +645,7 @@ public class AppPreferences
 		long lastTime = getLastTimeRefreshedModules();
 		long nowTime = System.currentTimeMillis();
 		// one day in milliseconds
-		long limitMinutesTime = 86400000L;
+		long limitMinutesTime = AppConstants.LIMIT_24_HRS_TIME_IN_MILLIS;
 		Log.d(LOGTAG, "INI-----------> hasPassTime: ----------------------------------------------------");
 		Log.d(LOGTAG, "hasPassTime-lastTime: " + BrararexTimeUtils.millisecondsToDate(lastTime));
 		Log.d(LOGTAG, "hasPassTime-actualTime: " + BrararexTimeUtils.millisecondsToDate(nowTime));
