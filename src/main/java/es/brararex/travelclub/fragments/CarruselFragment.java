@@ -187,13 +187,13 @@ public class CarruselFragment extends BaseFragment {
         // 1 opens the in-app web view at the base URL plus destiny, 2 jumps to a menu section, and
         // 3 opens destiny as an external URL. Any other type is only logged.
         switch (type){
-            case 1:
+            case CarruselBean.TYPE_WEBVIEW:
                 WebViewActivity.start(this, AppConstants.WEBVIEW_URL_INICIO + destiny, "Promoción", false, 2);
                 break;
-            case 2:
+            case CarruselBean.TYPE_INTERN:
                 goToSection(destiny);
                 break;
-            case 3:
+            case CarruselBean.TYPE_BROWSER:
                 BrararexIntents.openUrl(getActivity(), destiny);
                 break;
             default:

@@ -32,19 +32,19 @@ public class IntentLogic {
 
         switch (type){
 
-            case 1:
+            case AppConstants.INTENT_TYPE_WEBVIEW:
                 //Home
                 //Le sumamos el destino para ello al webview url inicio
                 String homeUrl = AppConstants.WEBVIEW_URL_INICIO + destination;
                 delegate.onWebview(homeUrl);
                 break;
 
-            case 2:
+            case AppConstants.INTENT_TYPE_SECTION:
                 //manejamos la section
                 delegate.onSection(Integer.parseInt(destination));
                 break;
 
-            case 3:
+            case AppConstants.INTENT_TYPE_EXT:
                 //Viene una externa
                 delegate.onExternalWeb(destination);
                 break;
