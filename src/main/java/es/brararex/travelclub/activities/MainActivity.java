@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements
         if (AppPreferences.getInstance().isFirstTime()) {
             // Request code 200 is what onActivityResult checks for the tutorial's result codes 220
             // and 210.
-            AnaliticsTutorialActivity.startForResult(this, TutorialHelper.tutorialSetup(this), 1, 200);
+            AnaliticsTutorialActivity.startForResult(this, TutorialHelper.tutorialSetup(this), 1, AnaliticsTutorialActivity.REQUEST_CODE_INTRO);
         }
 
         //--------------------
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements
 
         // Opens home before checkIntent, so a push destination navigated there replaces it. Both
         // are carried out at once, so a home that a section replaces never builds its view.
-        onClickOptionMenu(1);
+        onClickOptionMenu(MenuFragment.NAV_HOME);
 
         checkIntent(getIntent());
         getSupportFragmentManager().executePendingTransactions();
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements
                 View.OnClickListener onClickCondiciones = view -> {
                     //va a la webview de condiciones
                     WebViewActivity.startForResult(MainActivity.this, AppConstants.WEBVIEW_CONDICIONES,
-                            getString(R.string.condiciones_uso_text), false, 1, 50);
+                            getString(R.string.condiciones_uso_text), false, 1, AppConstants.REQUEST_CODE_CONDICIONES_USO);
                 };
 
                 View.OnClickListener onClickAceptar = view -> {
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements
             mType = type;
             mDestination = destination;
             LoginAdvancedActivity.startForResult(this,
-                    40, 2);
+                    AppConstants.REQUEST_CODE_LOGIN, 2);
         } else {
             //va directamente a destino
             Log.d(LOGTAG, "--------> checkIntent: reset fields");
@@ -601,24 +601,24 @@ public class MainActivity extends BaseActivity implements
         Log.d(LOGTAG, "-----> onActivityResult RC:" + resultCode + " reqC: " + requestCode);
 
         // Tutorial result 220 starts login.
-        if(resultCode == 220 &&
-                requestCode == 200){
+        if(resultCode == AnaliticsTutorialActivity.RESULT_BOTTOM_BUTTON &&
+                requestCode == AnaliticsTutorialActivity.REQUEST_CODE_INTRO){
             Log.d(LOGTAG, "-----> onActivityResult RESULT_BOTTOM_BUTTON");
             LoginAdvancedActivity.startForResult(this,
-                    40, 0);
+                    AppConstants.REQUEST_CODE_LOGIN, 0);
         }
 
         // Tutorial result 210 shows home.
-        if(resultCode == 210 &&
-                requestCode == 200){
+        if(resultCode == AnaliticsTutorialActivity.RESULT_EXIT_BUTTON &&
+                requestCode == AnaliticsTutorialActivity.REQUEST_CODE_INTRO){
             Log.d(LOGTAG, "-----> onActivityResult RESULT_EXIT_BUTTON");
-            onClickOptionMenu(1);
+            onClickOptionMenu(MenuFragment.NAV_HOME);
         }
 
         // After login, the push SDK is re-initialised so the device is registered with the user's
         // number and moved to the private topics.
         if(resultCode == RESULT_OK &&
-                requestCode == 40){
+                requestCode == AppConstants.REQUEST_CODE_LOGIN){
             Log.d(LOGTAG, "-----> onActivityResult REQUEST_CODE_LOGIN");
             showSnackbarInfo(mNavigationView, getString(R.string.inicio_sesion_correcto_text));
             if(data!= null){
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements
 
             checkLogged();
             doInboxRequest();
-            onClickOptionMenu(1);
+            onClickOptionMenu(MenuFragment.NAV_HOME);
             // This replays the destination parked by navigationPushLogic, once. When none was
             // parked, the values are -1 and null.
             navigateIntent(mType, mDestination);
@@ -646,11 +646,11 @@ public class MainActivity extends BaseActivity implements
 
         // Any return from the conditions web view shows the acceptance dialog again; see
         // checkCondicionesUso.
-        if(requestCode == 50){
+        if(requestCode == AppConstants.REQUEST_CODE_CONDICIONES_USO){
             View.OnClickListener onClickCondiciones = view -> {
                 //va a la webview de condiciones
                 WebViewActivity.startForResult(MainActivity.this, AppConstants.WEBVIEW_CONDICIONES,
-                        getString(R.string.condiciones_uso_text), false, 1, 50);
+                        getString(R.string.condiciones_uso_text), false, 1, AppConstants.REQUEST_CODE_CONDICIONES_USO);
             };
 
             View.OnClickListener onClickAceptar = view -> {
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements
         showProgressActionBar(false);
         AppPreferences.getInstance().clearLogin(false);
         checkLogged();
-        onClickOptionMenu(1);
+        onClickOptionMenu(MenuFragment.NAV_HOME);
         updateWidget("");
 
         WebViewActivity.start(this, AppConstants.WEBVIEW_DESCONEXION, getString(R.string.desconectado_text), false, 2);
@@ -947,11 +947,11 @@ public class MainActivity extends BaseActivity implements
 
             } else {
                 LoginAdvancedActivity.startForResult(this,
-                        40, 0);
+                        AppConstants.REQUEST_CODE_LOGIN, 0);
             }
         } else {
             LoginAdvancedActivity.startForResult(this,
-                    40, 0);
+                    AppConstants.REQUEST_CODE_LOGIN, 0);
         }
 
     }
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements
         switch (navigationId) {
 
 
-            case 1 :{
+            case MenuFragment.NAV_HOME :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.home_text);
 
@@ -978,15 +978,15 @@ public class MainActivity extends BaseActivity implements
             }
 
             // opciones sin acción: no cambian el título ni cierran el menú
-            case 2 :{
+            case MenuFragment.NAV_CONSEGUIR_PUNTOS_SECTION :{
                 break;
             }
 
-            case 7 :{
+            case MenuFragment.NAV_MI_CUENTA :{
                 break;
             }
 
-            case 3 :{
+            case MenuFragment.NAV_COMPRAS_ONLINE :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.compras_online_text);
 
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 41 :{
+            case MenuFragment.NAV_VIAJES_Y_OCIO_ONLINE :{
                 changeMenuTitle = true;
                 if(mIsLogged){
                     menuTitle = getString(R.string.viajes_ocio_text);
@@ -1002,12 +1002,12 @@ public class MainActivity extends BaseActivity implements
                     changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CONSEGUIR_VIAJES_Y_OCIO_ONLINE, menuTitle, false, false), "WebViewFragment");
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 4 :{
+            case MenuFragment.NAV_VIAJES :{
                 changeMenuTitle = true;
                 if(mIsLogged){
                     menuTitle = getString(R.string.viajes_text);
@@ -1015,12 +1015,12 @@ public class MainActivity extends BaseActivity implements
                     changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_HOTELES_VUELOS_ENTRADAS, menuTitle, false, false), "WebViewFragment");
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 90 :{
+            case MenuFragment.NAV_PROMOCIONES_PARA_TI_CONSEGUIR :{
                 changeMenuTitle = true;
                 if(mIsLogged){
                     menuTitle = getString(R.string.promociones_para_ti_conseguir_text);
@@ -1028,12 +1028,12 @@ public class MainActivity extends BaseActivity implements
                     changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CONSEGUIR_PROMOCIONES_PARA_TI, menuTitle, false, false), "WebViewFragment");
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 51 :{
+            case MenuFragment.NAV_DESCUENTOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.descuentos_text);
 
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 21 :{
+            case MenuFragment.NAV_CONSEGUIR_PUNTOS_HOME :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.conseguir_puntos_home_text);
 
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 80 :{
+            case MenuFragment.NAV_JUEGOS_Y_SORTEOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.juegos_y_sorteos_text);
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 70 :{
+            case MenuFragment.NAV_ENCUESTAS :{
                 changeMenuTitle = true;
                 if(mIsLogged){
                     menuTitle = getString(R.string.encuestas_text);
@@ -1065,12 +1065,12 @@ public class MainActivity extends BaseActivity implements
                     changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CONSEGUIR_ENCUESTAS, menuTitle, false, false), "WebViewFragment");
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 260 :{
+            case MenuFragment.NAV_QUEREMOS_CONOCERTE :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.queremos_conocerte_text);
 
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 60 :{
+            case MenuFragment.NAV_CONTRATACION_DE_SERVICIOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.contratacion_de_servicios_text);
 
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseActivity implements
             }
 
 
-            case 130 :{
+            case MenuFragment.NAV_ENTRADAS_Y_ACTIVIDADES :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.entradas_y_actividades_text);
 
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 5 :{
+            case MenuFragment.NAV_REGALOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.regalos_text);
 
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 150 :{
+            case MenuFragment.NAV_DONACIONES :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.donaciones_text);
 
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 160 :{
+            case MenuFragment.NAV_PROMOCIONES_PARA_TI_CANJEAR :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.promociones_para_ti_canjear_text);
 
@@ -1119,7 +1119,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 6 :{
+            case MenuFragment.NAV_JUGANDO_Y_GANANDO :{
                 changeMenuTitle = true;
                 if(mIsLogged){
                     menuTitle = getString(R.string.jugando_y_ganando_text);
@@ -1127,12 +1127,12 @@ public class MainActivity extends BaseActivity implements
                     changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CANJEAR_JUGANDO_Y_GANANDO, menuTitle, false, false), "WebViewFragment");
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 101 :{
+            case MenuFragment.NAV_CANJEAR_PUNTOS_HOME :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.disfrutar_puntos_home_text);
 
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements
             }
 
 
-            case 75 :{
+            case MenuFragment.NAV_MI_CUENTA_HOME :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mi_cuenta_home_text);
 
@@ -1149,11 +1149,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 100 :{
+            case MenuFragment.NAV_CANJEAR_PUNTOS :{
                 break;
             }
 
-            case 210 :{
+            case MenuFragment.NAV_MI_ACTIVIDAD_Y_PUNTOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mi_actividad_y_puntos_text);
 
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 200 :{
+            case MenuFragment.NAV_MIS_CANJES_DE_PUNTOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mis_canjes_de_puntos_text);
 
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 220 :{
+            case MenuFragment.NAV_MIS_TARJETAS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mis_tarjetas_text);
 
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 230 :{
+            case MenuFragment.NAV_MIS_VENTAJAS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mis_ventajas_text);
 
@@ -1186,7 +1186,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 190 :{
+            case MenuFragment.NAV_MIS_DATOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.mis_datos_text);
 
@@ -1195,21 +1195,21 @@ public class MainActivity extends BaseActivity implements
             }
 
 
-            case 250 :{
+            case MenuFragment.NAV_CATALOGO_VIRTUAL :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.catalogo_virtual_text);
                 changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CATALOGO_VIRTUAL, menuTitle, false, false), "WebViewFragment");
                 break;
             }
 
-            case 12:{
+            case MenuFragment.NAV_CATALAGO_VIAJES_MAS:{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.catalogo_viajes_mas_text);
                 changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CATALOGO_VIAJES_MAS, menuTitle, false, false), "WebViewFragment");
                 break;
             }
 
-            case 30 :{
+            case MenuFragment.NAV_ESTABLECIMIENTOS_ASOCIADOS :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.establecimientos_asociados_text);
 
@@ -1218,7 +1218,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 11 :{
+            case MenuFragment.NAV_REDES :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.redes_sociales_text);
                 GTMBrararex.pushSocialLateral();
@@ -1226,7 +1226,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 240 :{
+            case MenuFragment.NAV_PUNTO_DE_PARTIDA :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.blog_text);
 
@@ -1234,7 +1234,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 22 :{
+            case MenuFragment.NAV_TRAVELCLUBSHOP :{
                 // menuTitle is not changed here, so the title stays as it was while the shop
                 // opens.
                 changeMenuTitle = true;
@@ -1243,7 +1243,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 175 :{
+            case MenuFragment.NAV_CENTRO_DE_AYUDA :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.centro_de_ayuda_text);
 
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             }
 
-            case 8 :{
+            case MenuFragment.NAV_TARJETA_VIRTUAL :{
                 changeMenuTitle = true;
 
                 if (mIsLogged) {
@@ -1270,19 +1270,19 @@ public class MainActivity extends BaseActivity implements
                     }
                 }else{
                     LoginAdvancedActivity.startForResult(this,
-                            40, 0);
+                            AppConstants.REQUEST_CODE_LOGIN, 0);
                 }
                 break;
             }
 
-            case 170 :{
+            case MenuFragment.NAV_CENTRO_DE_AYUDA_NATIVE :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.menu_chatbot);
                 changeFragment(WebViewFragment.newInstance(AppConstants.WEBVIEW_CHAT, menuTitle, false, false), "WebViewFragment");
                 break;
             }
 
-            case 9 :{
+            case MenuFragment.NAV_AJUSTES :{
                 changeMenuTitle = true;
                 menuTitle = getString(R.string.ajustes_text);
                 GTMBrararex.pushAjustes();
@@ -1292,7 +1292,7 @@ public class MainActivity extends BaseActivity implements
 
 
             // solo para activar el test
-            case 999 :
+            case MenuFragment.NAV_TEST :
                 changeMenuTitle = true;
                 menuTitle = "TEST";
 

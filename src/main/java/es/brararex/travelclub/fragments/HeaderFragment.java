@@ -117,7 +117,7 @@ public class HeaderFragment extends BaseFragment {
             WebViewActivity.start(this, AppConstants.WEBVIEW_PERFIL, getString(R.string.mi_cuenta_text), false,2);
         }else{
             if (getActivity() != null){
-                LoginAdvancedActivity.startForResult(getActivity(),40,2);
+                LoginAdvancedActivity.startForResult(getActivity(),AppConstants.REQUEST_CODE_LOGIN,2);
             }
         }
     }

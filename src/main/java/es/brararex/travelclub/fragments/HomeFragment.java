@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment {
     public void loginIn(){
         Log.d(LOGTAG,"--------> LoginIn HomeFragment");
         if (getActivity() != null ) {
-            LoginAdvancedActivity.startForResult(getActivity(),40,2);
+            LoginAdvancedActivity.startForResult(getActivity(),AppConstants.REQUEST_CODE_LOGIN,2);
         }
     }
 
