@@ -256,13 +256,13 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
         // (2). A stored card number therefore hides a stored email.
         if (!Strings.isNullOrEmpty(numeroTarjeta)) {//Comprobamos si este dato está relleno para el login
             username = numeroTarjeta;
-            loginp = 0;
+            loginp = AppConstants.LOGIN_TYPE_CARD;
         } else if (!Strings.isNullOrEmpty(email)) {//Comprobamos si este dato está relleno para el login
             username = email;
-            loginp = 1;
+            loginp = AppConstants.LOGIN_TYPE_EMAIL;
         } else if (!Strings.isNullOrEmpty(documento)) {//Comprobamos si este dato está relleno para el login
             username = documento;
-            loginp = 2;
+            loginp = AppConstants.LOGIN_TYPE_DOCUMENT;
         }else{
             // With no stored identifier, no request is sent and no progress dialog is opened.
             BrararexSnackBar.showSnackBarInfo(this, "No ha sido posible recuperar la información para acceder. Acceda manualmente.");
@@ -392,17 +392,17 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
         //login por email -> 1
         //login por dni/nie/nif -> 2
 
-        int loginp = 0;
+        int loginp = AppConstants.LOGIN_TYPE_CARD;
 
         if (!Strings.isNullOrEmpty(numeroTarjeta)) {//Comprobamos si este dato está relleno para el login
             username = numeroTarjeta;
-            loginp = 0;
+            loginp = AppConstants.LOGIN_TYPE_CARD;
         } else if (!Strings.isNullOrEmpty(email)) {//Comprobamos si este dato está relleno para el login
             username = email;
-            loginp = 1;
+            loginp = AppConstants.LOGIN_TYPE_EMAIL;
         } else if (!Strings.isNullOrEmpty(documento)) {//Comprobamos si este dato está relleno para el login
             username = documento;
-            loginp = 2;
+            loginp = AppConstants.LOGIN_TYPE_DOCUMENT;
         }else{
             BrararexSnackBar.showSnackBarInfo(this, "No ha sido posible recuperar la información para acceder. Acceda manualmente.");
             return;
@@ -474,17 +474,17 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
             Fragment retFrag = null;
             switch (position) {
                 case 0:
-                    retFrag = LoginAdvancedFragment.newInstance(1);
+                    retFrag = LoginAdvancedFragment.newInstance(AppConstants.LOGIN_TYPE_EMAIL);
                     break;
                 case 1:
-                    retFrag = LoginAdvancedFragment.newInstance(2);
+                    retFrag = LoginAdvancedFragment.newInstance(AppConstants.LOGIN_TYPE_DOCUMENT);
                     break;
                 case 2:
-                    retFrag = LoginAdvancedFragment.newInstance(0);
+                    retFrag = LoginAdvancedFragment.newInstance(AppConstants.LOGIN_TYPE_CARD);
                     break;
                 default:
                     // Unreachable while getCount returns 3.
-                    retFrag = LoginAdvancedFragment.newInstance(1);
+                    retFrag = LoginAdvancedFragment.newInstance(AppConstants.LOGIN_TYPE_EMAIL);
             }
 
             return retFrag;

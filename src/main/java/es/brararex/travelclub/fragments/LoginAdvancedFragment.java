@@ -140,16 +140,16 @@ public class LoginAdvancedFragment extends BaseFragment {
 
         // 0: card, 1: email and password, 2: document and password
         switch (mLoginType) {
-            case 0:
+            case AppConstants.LOGIN_TYPE_CARD:
                 mCardForm.setVisibility(View.VISIBLE);
                 checkTick();
                 break;
-            case 1:
+            case AppConstants.LOGIN_TYPE_EMAIL:
                 mEmailForm.setVisibility(View.VISIBLE);
 
                 break;
 
-            case 2:
+            case AppConstants.LOGIN_TYPE_DOCUMENT:
                 mDocumentForm.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -293,19 +293,19 @@ public class LoginAdvancedFragment extends BaseFragment {
 
         // Reset errors and get data from fields
         switch (mLoginType){
-            case 1:
+            case AppConstants.LOGIN_TYPE_EMAIL:
                 mEmailEdit.setError(null);
                 mPasswordEdit.setError(null);
                 if (mEmailEdit.getText() != null) mEmail = mEmailEdit.getText().toString();
                 if (mPasswordEdit.getText() != null) mPassword = mPasswordEdit.getText().toString();
                 break;
-            case 2:
+            case AppConstants.LOGIN_TYPE_DOCUMENT:
                 mDocumentEdit.setError(null);
                 mPasswordEdit.setError(null);
                 if (mDocumentEdit.getText() != null) mDocumento = mDocumentEdit.getText().toString();
                 if (mPasswordEdit.getText() != null) mPassword = mPasswordEdit.getText().toString();
                 break;
-            case 0:
+            case AppConstants.LOGIN_TYPE_CARD:
                 mCardEdit.setError(null);
                 mCheckEdit.setError(null);
                 mPasswordEdit.setError(null);
@@ -320,7 +320,7 @@ public class LoginAdvancedFragment extends BaseFragment {
         }
 
         // Check for a valid email address.
-        if (mLoginType == 1) {
+        if (mLoginType == AppConstants.LOGIN_TYPE_EMAIL) {
             if (TextUtils.isEmpty(mEmail)) {
                 mEmailEdit.setError(getString(R.string.error_field_required));
                 focusView = mEmailEdit;
@@ -330,13 +330,13 @@ public class LoginAdvancedFragment extends BaseFragment {
                 focusView = mEmailEdit;
                 isError = true;
             }
-        } else if (mLoginType == 2) {
+        } else if (mLoginType == AppConstants.LOGIN_TYPE_DOCUMENT) {
             if (TextUtils.isEmpty(mDocumento)) {
                 mDocumentEdit.setError(getString(R.string.error_field_required));
                 focusView = mDocumentEdit;
                 isError = true;
             }
-        } else if (mLoginType == 0) {
+        } else if (mLoginType == AppConstants.LOGIN_TYPE_CARD) {
             if (TextUtils.isEmpty(mNumTarjeta)) {
                 mCardEdit.setError(getString(R.string.error_field_required));
                 focusView = mCardEdit;
@@ -378,13 +378,13 @@ public class LoginAdvancedFragment extends BaseFragment {
             // Notify the start of the login and perform the login request.
             String login = "";
             switch (mLoginType){
-                case 1:
+                case AppConstants.LOGIN_TYPE_EMAIL:
                     login = mEmail;
                     break;
-                case 2:
+                case AppConstants.LOGIN_TYPE_DOCUMENT:
                     login = mDocumento;
                     break;
-                case 0:
+                case AppConstants.LOGIN_TYPE_CARD:
                     login = mNumTarjeta;
                     break;
                 default: break;
