@@ -72,8 +72,8 @@ public class AnaliticsTutorialActivity extends BaseActivity
         GTMBrararex.pushTutorial(0);
 
         //~ Inicializamos las vistas
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mPageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        mViewPager = findViewById(R.id.viewpager);
+        mPageIndicatorView = findViewById(R.id.pageIndicatorView);
 
         //~ En los extras tenemos pasados los datos de los fragmentos. Los recuperamos
         if (thereIsExtras())

@@ -61,8 +61,8 @@ public class InfoFBActivity extends BaseActivity {
 
     private void bindViews() {
 
-        okButton = (Button) findViewById(R.id.dialog_ok);
-        inputText = (EditText) findViewById(R.id.input_password);
+        okButton = findViewById(R.id.dialog_ok);
+        inputText = findViewById(R.id.input_password);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

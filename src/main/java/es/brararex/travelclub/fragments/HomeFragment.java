@@ -120,8 +120,8 @@ public class HomeFragment extends BaseFragment {
         } else {
             userBean = user;
         }
-        TextView linea1TextView = (TextView) mLoggedUserBox.findViewById(R.id.header_line1);
-        TextView puntos = (TextView) mLoggedUserBox.findViewById(R.id.header_line3);
+        TextView linea1TextView = mLoggedUserBox.findViewById(R.id.header_line1);
+        TextView puntos = mLoggedUserBox.findViewById(R.id.header_line3);
         linea1TextView.setHorizontallyScrolling(true);
         linea1TextView.setSelected(true);
 
@@ -138,8 +138,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void configGuestBox(){
-        TextView linea1TextView = (TextView) mGuestUserBox.findViewById(R.id.guest_line1);
-        TextView linea3TextView = (TextView) mGuestUserBox.findViewById(R.id.guest_line3);
+        TextView linea1TextView = mGuestUserBox.findViewById(R.id.guest_line1);
+        TextView linea3TextView = mGuestUserBox.findViewById(R.id.guest_line3);
 
         linea1TextView.setText(Html.fromHtml(getString(R.string.inicia_sesion_acceder_cuenta_text)),TextView.BufferType.SPANNABLE);
         linea3TextView.setText(Html.fromHtml(getString(R.string.si_todavia_no_registrado_text)),TextView.BufferType.SPANNABLE);
