@@ -109,8 +109,8 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                 remoteViews.setOnClickPendingIntent(R.id.pointsLayout, PendingIntent.getActivity(context, 0,
                         new Intent(context, MainActivity.class), 0));
 
-                ComponentName _AppWidgetComponentName = new ComponentName(context, BrararexWidgetProvider.class);
-                AppWidgetManager.getInstance(context).updateAppWidget(_AppWidgetComponentName, remoteViews);
+                ComponentName thisWidget = new ComponentName(context, BrararexWidgetProvider.class);
+                AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, remoteViews);
             }
 
             // Only the update button's intent sets this flag, so only user taps are pushed, not
@@ -201,9 +201,9 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
 
         Log.d(LOGTAG, "----> executeUserInfo");
 
-        UserRequest request = new UserRequest(new BaseRequest.OnRequestFinished<UserinfoBean>() {
+        new UserRequest(new BaseRequest.OnRequestFinished<UserinfoBean>() {
             @Override
-            public void onSuccess(Response<UserinfoBean> response, UserinfoBean result, String mockResponseName) {
+            public void onSuccess(Response<UserinfoBean> response, UserinfoBean result, String tag) {
                 Log.d(LOGTAG, "Success!!");
                 Log.d(LOGTAG, "result = " + result);
 
@@ -214,7 +214,7 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                 if (result != null) {
 
                     Log.d(LOGTAG, "-----> " + result.getNumPointsFormattedWidget());
-                    remoteViews.setTextViewText(R.id.pointsTextView, String.valueOf(result.getNumPointsFormattedWidget()));
+                    remoteViews.setTextViewText(R.id.pointsTextView, result.getNumPointsFormattedWidget());
                     remoteViews.setViewVisibility(R.id.progressBar, View.GONE);
                     remoteViews.setViewVisibility(R.id.updateButton, View.VISIBLE);
                     // Flags 0 hand back the PendingIntents that onUpdate made, with their extras.
@@ -226,13 +226,13 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
                     AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews);
 
                 } else {
-                    onError(response.code(), null, mockResponseName);
+                    onError(response.code(), null, tag);
                 }
 
             }
 
             @Override
-            public void onError(int errorCode, ErrorBean error, String mockResponseName) {
+            public void onError(int errorCode, ErrorBean error, String tag) {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 
                 remoteViews.setViewVisibility(R.id.progressBar, View.GONE);
@@ -255,7 +255,7 @@ public class BrararexWidgetProvider extends AppWidgetProvider {
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String mockResponseName) {
+            public void onErrorRequest(Throwable error, String tag) {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 
                 remoteViews.setViewVisibility(R.id.progressBar, View.GONE);
