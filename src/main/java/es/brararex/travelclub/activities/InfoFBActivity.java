@@ -30,19 +30,19 @@ public class InfoFBActivity extends BaseActivity {
     /**
      * Started through the fragment so the result goes to that fragment's onActivityResult.
      */
-    public static void startForResult (Fragment frag, int resultID) {
+    public static void startForResult (Fragment frag, int requestCode) {
 
         Intent intent = new Intent(frag.getActivity(), InfoFBActivity.class);
-        frag.startActivityForResult(intent, resultID);
+        frag.startActivityForResult(intent, requestCode);
     }
 
     /**
      * Here the result goes to the activity's onActivityResult instead.
      */
-    public static void startForResult (Activity activity, int resultID) {
+    public static void startForResult (Activity activity, int requestCode) {
 
         Intent intent = new Intent(activity, InfoFBActivity.class);
-        activity.startActivityForResult(intent, resultID);
+        activity.startActivityForResult(intent, requestCode);
 
     }
 

@@ -167,16 +167,16 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
         }
 
         //Recuperamos una instancia del UserBean para comprobar si está guardado un usuario anterior para hacer login rápido
-        UserBean mUserBean = AppPreferences.getInstance().getUserBean();
+        UserBean userBean = AppPreferences.getInstance().getUserBean();
 
         //Antes de nada comprobamos si el usuario está autentificado por Facebook pues en tal caso muestrtamos el cardLogin sin importar
         //si existe un DeviceBean guardado
-        if(mUserBean!=null && mUserBean.getDeviceBean() !=null && !AppPreferences.getInstance().isLoggedFB()) {
+        if(userBean!=null && userBean.getDeviceBean() !=null && !AppPreferences.getInstance().isLoggedFB()) {
             cardLogin.setVisibility(View.GONE);
 
-            letterText.setText(mUserBean.getUserinfoBean().getFirstLetterName());
-            labelHello.setText(mUserBean.getUserinfoBean().getQuickName());
-            question.setText(mUserBean.getUserinfoBean().getQuestionName());
+            letterText.setText(userBean.getUserinfoBean().getFirstLetterName());
+            labelHello.setText(userBean.getUserinfoBean().getQuickName());
+            question.setText(userBean.getUserinfoBean().getQuestionName());
             cardQuickLogin.setVisibility(View.VISIBLE);
         }else{
             cardQuickLogin.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
         // result only dismisses the dialog, so the screen stays open.
         new LoginRequest(loginp, username, password, new BaseRequest.OnRequestFinished<UserBean>() {
             @Override
-            public void onSuccess(Response<UserBean> response, UserBean result, String message) {
+            public void onSuccess(Response<UserBean> response, UserBean result, String tag) {
                 Log.d("LoginAdvancedActivity", "Success!!");
 
                 Log.d("LoginAdvancedActivity", "result = " + result);
@@ -303,18 +303,18 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
             }
 
             @Override
-            public void onError(int errorCode, ErrorBean errorBean, String header) {
+            public void onError(int errorCode, ErrorBean errorBean, String tag) {
                 // On both error paths the stored login is cleared and the error handled before the
                 // dialog is dismissed.
                 AppPreferences.getInstance().clearLogin(false);
-                RequestExceptionController.handleError(header, LoginAdvancedActivity.this, errorCode, errorBean, true);
+                RequestExceptionController.handleError(tag, LoginAdvancedActivity.this, errorCode, errorBean, true);
                 onFinishLoginError();
             }
 
             @Override
-            public void onErrorRequest(Throwable t, String header) {
+            public void onErrorRequest(Throwable t, String tag) {
                 AppPreferences.getInstance().clearLogin(false);
-                RequestExceptionController.handleErrorRequest(header, LoginAdvancedActivity.this, t);
+                RequestExceptionController.handleErrorRequest(tag, LoginAdvancedActivity.this, t);
                 onFinishLoginError();
             }
         });

@@ -122,12 +122,12 @@ public class CarruselFragment extends BaseFragment {
     }
 
     // PAGER IMAGE CAROUSEL AD
-    protected void loadPagerImage(CarruselBean mPagerList) {
+    protected void loadPagerImage(CarruselBean carruselBean) {
         Log.d(LOGTAG,"-----------> loadPagerImage: ");
         // Error callbacks pass the cached bean, which may be null. In that case nothing is shown.
-        if(isAdded() && mPagerList != null && getChildFragmentManager() != null) {
+        if(isAdded() && carruselBean != null && getChildFragmentManager() != null) {
             try {
-                ImagePagerAdapter adapter = new ImagePagerAdapter(getChildFragmentManager(), mPagerList.getAllPictures(mIsLogged));
+                ImagePagerAdapter adapter = new ImagePagerAdapter(getChildFragmentManager(), carruselBean.getAllPictures(mIsLogged));
                 layoutPager.setVisibility(View.VISIBLE);
                 mPager.setAdapter(adapter);
                 // Keeps two pages on each side of the current one in memory.

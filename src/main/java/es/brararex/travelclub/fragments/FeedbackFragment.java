@@ -84,13 +84,13 @@ public class FeedbackFragment extends BaseFragment implements AdapterView.OnItem
         StringBuilder infoDevice = new StringBuilder();
         // The user and TcNumber lines appear only when a stored user bean (and its info) exists.
         // Otherwise they are omitted.
-        UserBean mUserBean = AppPreferences.getInstance().getUserBean();
-        if(mUserBean != null){
+        UserBean userBean = AppPreferences.getInstance().getUserBean();
+        if(userBean != null){
             infoDevice.append("Usuario: ");
-            infoDevice.append(mUserBean.getUsername());
-            if(mUserBean.getUserinfoBean() != null){
+            infoDevice.append(userBean.getUsername());
+            if(userBean.getUserinfoBean() != null){
                 infoDevice.append("\nTcNumber: ");
-                infoDevice.append(mUserBean.getUserinfoBean().getTcNumber());
+                infoDevice.append(userBean.getUserinfoBean().getTcNumber());
             }
         }
         // Version and build are fixed literals. They are not read from the installed package.

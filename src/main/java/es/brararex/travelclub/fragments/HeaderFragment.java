@@ -58,7 +58,7 @@ public class HeaderFragment extends BaseFragment {
         if (getActivity() != null){
             // Requires the host activity to be a MainActivity, otherwise the cast throws.
             mUserBean = ((MainActivity)getActivity()).mUserBean;
-            mIsLogged = (mUserBean != null) ? true : false;
+            mIsLogged = mUserBean != null;
         }
     }
 
