@@ -25,7 +25,7 @@ public class BrararexIntents {
             intent.setData(Uri.parse("tel:" + phoneNumber));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log.e("BrararexIntents", e.getLocalizedMessage());
+            Log.e(LOGTAG, e.getLocalizedMessage());
         }
     }
 
@@ -127,7 +127,7 @@ public class BrararexIntents {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log.e("BrararexIntents", e.getLocalizedMessage());
+            Log.e(LOGTAG, e.getLocalizedMessage());
         }
 
     }

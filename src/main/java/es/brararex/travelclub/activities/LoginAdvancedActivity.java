@@ -288,9 +288,9 @@ public class LoginAdvancedActivity extends BaseActivity implements LoginAdvanced
         new LoginRequest(loginp, username, password, new BaseRequest.OnRequestFinished<UserBean>() {
             @Override
             public void onSuccess(Response<UserBean> response, UserBean result, String tag) {
-                Log.d("LoginAdvancedActivity", "Success!!");
+                Log.d(LOGTAG, "Success!!");
 
-                Log.d("LoginAdvancedActivity", "result = " + result);
+                Log.d(LOGTAG, "result = " + result);
                 if (result != null) {
                     //Guardar en el AppPreferences el UserBean
                     AppPreferences.getInstance().setUserBean(result);

@@ -81,7 +81,7 @@ public class PagerPictureFragment extends Fragment {
         try {
             loadPicturePicasso();
         } catch (OutOfMemoryError e) {
-                Log.d("PagerPictureFragment", "onCreateView-OutOfMemoryError: " + e.getLocalizedMessage());
+                Log.d(LOGTAG, "onCreateView-OutOfMemoryError: " + e.getLocalizedMessage());
         }
 
         return view;
@@ -105,7 +105,7 @@ public class PagerPictureFragment extends Fragment {
 
                     @Override
                     public void onError(Exception e) {
-                        Log.d("PagerPictureFragment", "Callback error: " + e.getLocalizedMessage());
+                        Log.d(LOGTAG, "Callback error: " + e.getLocalizedMessage());
                         mProgressPicturePager.setVisibility(View.GONE);
                     }
                 });
@@ -133,7 +133,7 @@ public class PagerPictureFragment extends Fragment {
 
                     @Override
                     public void onError(Exception e) {
-                        Log.d("PagerPictureFragment", "Callback error");
+                        Log.d(LOGTAG, "Callback error");
                         mProgressPicturePager.setVisibility(View.GONE);
                     }
                 });
