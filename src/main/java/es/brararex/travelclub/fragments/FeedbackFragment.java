@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import es.brararex.base.fragments.BaseFragment;
 import es.brararex.travelclub.AppPreferences;
+import es.brararex.travelclub.BuildConfig;
 import es.brararex.travelclub.R;
 import es.brararex.travelclub.beans.UserBean;
 import es.brararex.widgets.BrararexIntents;
@@ -93,9 +94,9 @@ public class FeedbackFragment extends BaseFragment implements AdapterView.OnItem
                 infoDevice.append(userBean.getUserinfoBean().getTcNumber());
             }
         }
-        // Version and build are fixed literals. They are not read from the installed package.
+        // Version and build are fixed at build time. They are not read from the installed package.
         infoDevice.append("\nVersión de App: "+ "2.5.19");
-        infoDevice.append("\nCompilación de App: "+ 202206160);
+        infoDevice.append("\nCompilación de App: "+ BuildConfig.VERSION_CODE);
         infoDevice.append("\nModelo: "+android.os.Build.MODEL);
         infoDevice.append("\nDispositivo: "+ Build.DEVICE);
         infoDevice.append("\nMarca: "+ Build.BRAND);
