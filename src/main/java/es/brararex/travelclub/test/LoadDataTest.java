@@ -82,9 +82,7 @@ public class LoadDataTest {
         rand.setSeed(rand.nextLong());
 
         // Obtiene un índice entre 0 y el último de la lista.
-        int n = rand.nextInt(PICTURES_LIST.size()) + 0;
-
-        return n;
+        return rand.nextInt(PICTURES_LIST.size());
     }
 
 
