@@ -434,10 +434,9 @@ public class ShopsWidgetProvider extends AppWidgetProvider {
         }
 
         Log.d(LOGTAG, "loadImage: " + shop.getLogoUrl());
-        Picasso picasso = Picasso.get();
         // Picasso loads the logo asynchronously and pushes the RemoteViews to this widget id
         // itself once the bitmap arrives.
-        picasso.load(shop.getLogoUrl()).into(remoteViews, destId, new int[] {widgetId});
+        Picasso.get().load(shop.getLogoUrl()).into(remoteViews, destId, new int[] {widgetId});
     }
 
     private void resetViews(RemoteViews rv) {

@@ -65,19 +65,16 @@ public class UserinfoBean extends ItemBean {
      * text does.
      */
     public String getNameFormatted() {
-        String strFormatted = "\u00a1Hola " + getNameCapitalized() + "!";
-        return strFormatted;
+        return "\u00a1Hola " + getNameCapitalized() + "!";
     }
 
     public String getQuickName() {
         // capitalizeFully capitalises every word: "MARÍA JOSÉ" gives "Hola María José".
-        String strFormatted = "Hola " + WordUtils.capitalizeFully(name);
-        return strFormatted;
+        return "Hola " + WordUtils.capitalizeFully(name);
     }
 
     public String getQuestionName() {
-        String strFormatted = "\u00bfNO ERES " + name.toUpperCase() + "?";
-        return strFormatted;
+        return "\u00bfNO ERES " + name.toUpperCase() + "?";
     }
 
     public String getNameCapitalized() {
@@ -94,11 +91,9 @@ public class UserinfoBean extends ItemBean {
     public String getCompleteNameCapitalized() {
         // name, surname1 and surname2 must all be non-null. Each part gets only its first letter
         // capitalised.
-        String completeName = (StringUtils.capitalize(name.toLowerCase()) + " " +
+        return StringUtils.capitalize(name.toLowerCase()) + " " +
                 StringUtils.capitalize(surname1.toLowerCase()) + " " +
-                StringUtils.capitalize(surname2.toLowerCase()));
-
-        return completeName;
+                StringUtils.capitalize(surname2.toLowerCase());
     }
 
     public String getSurname1() {

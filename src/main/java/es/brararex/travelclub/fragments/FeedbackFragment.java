@@ -33,8 +33,7 @@ public class FeedbackFragment extends BaseFragment implements AdapterView.OnItem
     @BindView(R.id.feedback_descripcion) EditText mDescripcionEditText;
 
     public static FeedbackFragment newInstance() {
-        FeedbackFragment fragmentItem = new FeedbackFragment();
-        return fragmentItem;
+        return new FeedbackFragment();
     }
 
     @Override

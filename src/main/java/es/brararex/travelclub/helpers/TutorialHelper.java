@@ -57,10 +57,7 @@ public class TutorialHelper {
         listAll.add(page3);
         listAll.add(page4);
 
-        IntroPageList introPageList = new IntroPageList(listAll, R.color.background_tutorial, R.color.grey_light );
-
-
-        return introPageList;
+        return new IntroPageList(listAll, R.color.background_tutorial, R.color.grey_light );
 
     }
 
@@ -100,10 +97,7 @@ public class TutorialHelper {
         listAll.add(page3);
         listAll.add(page4);
 
-        IntroPageList introPageList = new IntroPageList(listAll, R.color.background_tutorial, R.color.grey_light );
-
-
-        return introPageList;
+        return new IntroPageList(listAll, R.color.background_tutorial, R.color.grey_light );
 
     }
 
