@@ -50,10 +50,10 @@ public class WidgetConfigActivity extends BaseActivity implements ShopListAdapte
     String shopName = "";
     ArrayList<Shop> shopsFiltered = new ArrayList<>();
 
-    public static void start(Fragment context, int animEnterAnim) {
-        Intent myIntent = new Intent(context.getActivity(), WidgetConfigActivity.class);
+    public static void start(Fragment fragment, int animEnterAnim) {
+        Intent myIntent = new Intent(fragment.getActivity(), WidgetConfigActivity.class);
         myIntent.putExtra("ANIM_KEY", animEnterAnim);
-        context.startActivity(myIntent);
+        fragment.startActivity(myIntent);
     }
 
     public static void start(Activity context, int animEnterAnim) {

@@ -207,7 +207,7 @@ public class MenuFragment extends BaseFragment {
      *
      * @param userBean userBean
      */
-    public void changeDataUserInfo(UserBean userBean, boolean isHome) {
+    public void changeDataUserInfo(UserBean userBean, boolean isLogged) {
         mUserBean = userBean;
     }
 
