@@ -264,7 +264,7 @@ public class IntroPage
 		private Typeface typeface;
 
 		/**
-		 * -1 equals IntroPage.EMPTY, which the fragment treats as "keep the layout's styling",
+		 * EMPTY (-1) is what the fragment treats as "keep the layout's styling",
 		 * except for exitTextColor, which it always resolves.
 		 */
 		private int bottomTextColor = EMPTY;
